@@ -765,18 +765,14 @@ public class DbA {
 			cv.put("mpm", "i");
 			cv.put("qlf", 1);
 			cv.put("qdf", 1);
-			// The later put of qts = 12 replaces this one, because ContentValues keeps only the
-			// last value put for a key.
 			cv.put("qts", 14);
 			cv.put("qns", 17);
 			
-			// This is the qts value that is actually written.
-			cv.put("qts", 12);
+			cv.put("qli", 12);
 			
 			cv.put("rlf", 1);
 			cv.put("rdf", 1);
 			cv.put("rns", 28);
-			// qli is not reset here, so its saved value stays as it was.
 			cv.put("rli", 22);
 			
 			cv.put("qws", 0);

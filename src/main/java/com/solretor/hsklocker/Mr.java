@@ -539,6 +539,7 @@ public class Mr extends Activity {
                 // quiz instead.
                 if (database.getQusn()<=0) {
                     Intent setQzs = new Intent(Mr.this, Qus.class);
+                    setQzs.putExtra("qpus", 34);
                     startActivity(setQzs);
                 } else {
                     String Qcat = "r"; String targetLevel="nil";

@@ -106,6 +106,9 @@ public class Qp extends Activity{
 		//get the score, and place
 		getPreviousAnswer();
 
+		//show the session counts, and place the ad
+		jeepney();
+
 		//get values from table two
 		sqpSetup();
 
