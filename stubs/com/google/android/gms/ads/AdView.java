@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads banner view, which Maven Central does not serve. There is no
-// ad server here: no ad ever loads, and the view stays empty.
+// ad server here: no ad ever loads, and the view stays empty, with no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
