@@ -163,6 +163,10 @@ public class RulesTest extends AppTest {
 		assertEquals(5, num("SELECT qrp FROM mainTable WHERE _id = ?", starred.qu));
 		assertArrayEquals(new String[] {String.valueOf(starred.qu), "btq"},
 				click(starred, R.id.mcw).getStringArrayExtra("noet"));
+		sql("UPDATE tableTwo SET qtmt = ?", 9);
+		Qp last = start(Qp.class, quizIntent());
+		assertEquals(starred.qu, last.qu);
+		assertEquals("nomore", click(last, option(last, false)).getStringExtra("noeq"));
 	}
 
 	@Test
