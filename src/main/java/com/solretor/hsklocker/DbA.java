@@ -245,6 +245,7 @@ public class DbA {
 			qns = c2.getInt(2); 
 			qli = c2.getInt(3); 
 			qtmt = c2.getInt(4); 
+			c2.close();
         }
         
         // Every branch only counts cards with qs = 2, so cards already answered in this session
@@ -337,6 +338,7 @@ public class DbA {
             rdf = c2.getInt(1); 
 			rns = c2.getInt(2); 
 			rli = c2.getInt(3); 
+			c2.close();
         }
         
         
@@ -537,13 +539,11 @@ public class DbA {
 	
 	/**
 	 * theValues holds {id, xquz, dlqt, dph}. Marks the card with qs = 9, which getNwitt counts.
-	 * dlqt is cast to int before it is widened back to long, so a millisecond timestamp would be
-	 * cut down to 32 bits.
 	 */
 	public void u_qzw(long [] theValues){
 		int theId = (int)theValues[0];
 		int theXquz = (int)theValues[1];
-		long theDlqt = (int)theValues[2];
+		long theDlqt = theValues[2];
 		int theDph = (int)theValues[3];
 		
 		String where = "_id ="+theId;

@@ -52,7 +52,7 @@ public class Fp extends Activity {
 	}
 
 	private void getfad() {
-		AdView adView = (AdView) this.findViewById(R.id.adV_fp);
+		adView = (AdView) this.findViewById(R.id.adV_fp);
 		AdRequest adrequest = new AdRequest.Builder().build();
 		adView.loadAd(adrequest);
 	}
@@ -71,8 +71,6 @@ public class Fp extends Activity {
 		super.onDestroy();
 		myDb.close();
 
-		// adView is only a field that getfad never assigns (it uses a local), so these null checks
-		// stay false with the shown code.
 		if (adView != null) {
 			adView.destroy();
 		}

@@ -46,6 +46,7 @@ public class Gvc extends Activity  {
 	protected void onDestroy() {
 		super.onDestroy();
 		myDb.close();
+		((SimpleCursorAdapter) gridView.getAdapter()).getCursor().close();
 	}
 
 	@Override

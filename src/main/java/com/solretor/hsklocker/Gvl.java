@@ -47,6 +47,7 @@ public class Gvl extends Activity  {
 	protected void onDestroy() {
 		super.onDestroy();
 		myDb.close();
+		((SimpleCursorAdapter) gridView.getAdapter()).getCursor().close();
 	}
 
 	@Override

@@ -153,6 +153,12 @@ public class Ip extends Activity {
 		if (adView!=null) {
 			adView.resume();
 		}
+		
+		// restart the timer that onPause stopped, if it has not finished yet
+		if (revisionTimer != null) {
+			revisionTimer.cancel();
+			revisionTimer.start();
+		}
 	}
 
 	@Override
@@ -163,6 +169,11 @@ public class Ip extends Activity {
 		if (adView!=null) {
 			adView.pause();
 		}		
+		
+		// stop timer, so that it does not write to the closed db
+		if (revisionTimer != null) {
+			revisionTimer.cancel();
+		}
 		
 		// close db
 		myDb.close();
@@ -181,8 +192,8 @@ public class Ip extends Activity {
 				public void onFinish() {
 				     Calendar cc1 = Calendar.getInstance();
 				     long dateMillis = cc1.getTimeInMillis();
-				     // Fires once, 2.5 s after the screen opens; the navigation handlers cancel
-				     // it, so leaving sooner records no revision for this word.
+				     // Fires once, 2.5 s after the screen opens or resumes; the navigation handlers
+				     // and onPause cancel it, so leaving sooner records no revision for this word.
 				     int newRev = revisionCount + 1;
 				     // The stat code sent with the update is 17 when the word had never been
 				     // revised before this view, and 24 otherwise.
@@ -195,6 +206,7 @@ public class Ip extends Activity {
 					 // This uses revisionCount as loaded by loadWordDetails, which runs before the
 					 // 2.5 s elapse.
 					 myDb.u_xip(data);
+					 revisionTimer = null;
 				}
 			};
 			revisionTimer.start();
@@ -360,7 +372,7 @@ public class Ip extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				if (depth <= 2) {
+				if (depth > 0 && depth <= 2) {
 					
 					Intent intent = new Intent(Ip.this, Gvl.class);
 					intent.putExtra("segr", depth);
@@ -567,6 +579,11 @@ public class Ip extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putStringArray("qpqp", data);
 				
+				// stop timer if not yet finished
+				if (revisionTimer != null) {
+					revisionTimer.cancel();
+				}
+				
 				Intent intent = new Intent(Ip.this, Qp.class);
 				intent.putExtras(bundle);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -604,7 +621,7 @@ public class Ip extends Activity {
 		
 			// The preview bound is the overall last index 4995, not the locker-level bound used by
 			// the next button.
-			if (index + 1  < 4995)
+			if (index + 1  <= 4995)
 			{ // not last word
 				Cursor c = myDb.getipy(index + 1);
 				showNextWord(c);
@@ -694,6 +711,10 @@ public class Ip extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {
 	        case android.R.id.home:
+	        	// stop timer if not yet finished
+	        	if (revisionTimer != null) {
+	        		revisionTimer.cancel();
+	        	}
 	        	Intent intent = new Intent (this, Rp.class);
 	    		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    		startActivity(intent);

@@ -99,9 +99,12 @@ public class Qp extends Activity{
 		// it.
 		openDB();
 
-		// With no questions left, this starts the result screen and finishes. finish() does not
-		// return from onCreate, so the setup steps below still run.
+		// With no questions left, this starts the result screen and finishes, and the setup
+		// steps below are skipped.
 		checkQuestions();
+		if (isFinishing()) {
+			return;
+		}
 
 		//get the score, and place
 		getPreviousAnswer();
@@ -201,6 +204,11 @@ public class Qp extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		myDb.close();
+		// a timer left running would end the quiz after this screen is gone
+		if(ctimer!=null)
+		 {
+		         ctimer.cancel();
+		 }
 
 
 

@@ -185,7 +185,7 @@ public class Qr extends Activity{
 		tit.setText(dateStr);
 
 		// With nothing quizzed today the grade views keep their layout text and both grade strings
-		// stay a single space, which the share menu then embeds.
+		// stay a single space, so the share menu then shares the session grade.
 		if (todayQuizzed != 0){
 
 			float todayGrades =	(int)((todayCorrect*100)/(todayQuizzed));
@@ -321,20 +321,19 @@ public class Qr extends Activity{
 
 			Random rand = new Random();
 			// nextInt(3) gives 0 to 2, so patIndex is 1 to 3 and one of the three branches always
-			// matches.
-			int patIndex = rand.nextInt(3) + 1;		
+			// matches; with nothing quizzed today only the session grade (3) is set.
+			int patIndex = todayQuizzed == 0 ? 3 : rand.nextInt(3) + 1;		
 			String patterns = "";
 
 			if (patIndex == 1){
-				// The grade strings hold the <font> markup, and that markup is sent as plain text
-				// in the share.
-				patterns	=	"I've scored an average of " + overallGrade + "% on my 'Topik Locker' Korean quiz app!"; 
+				// The grade strings hold the <font> markup, which is dropped for the plain text share.
+				patterns	=	"I've scored an average of " + Html.fromHtml(overallGrade) + "% on my 'Topik Locker' Korean quiz app!"; 
 			}
 			else if (patIndex == 2){
-				patterns	=	"I've just scored a " + todayGrade + "% on my 'Topik Locker' Korean quiz app today.";
+				patterns	=	"I've just scored a " + Html.fromHtml(todayGrade) + "% on my 'Topik Locker' Korean quiz app today.";
 			}
 			else if (patIndex == 3){
-				patterns	=	"I've just scored a " + sessionGrade + "% on my 'Topik Locker' Korean quiz app!";
+				patterns	=	"I've just scored a " + Html.fromHtml(sessionGrade) + "% on my 'Topik Locker' Korean quiz app!";
 			}
 
 			//Code to share score with friends

@@ -71,9 +71,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 	//--------------------------------------------------------------------------------
 	private void loadAdView() {
 
-		// Assigned to a local, so the adView field stays null and the pause, resume and destroy
-		// calls on it never run.
-		AdView adView = (AdView)findViewById(R.id.adV_qus);
+		adView = (AdView)findViewById(R.id.adV_qus);
 		AdRequest adR = new AdRequest.Builder().build();	
 		adView.loadAd(adR);
 	}

@@ -62,6 +62,7 @@ public class Rp extends Activity
     {
         super.onDestroy();
         myDb.close();
+        ((SimpleCursorAdapter) ((ListView) findViewById(R.id.lvm)).getAdapter()).getCursor().close();
     }
 
     @Override
@@ -170,7 +171,7 @@ public class Rp extends Activity
         // same length and order.
         String from[] = {"cc", "dph", "py", "mno"};
         int[] to = new int[]{R.id.ccre, R.id.dpwe, R.id.poiy, R.id.mrsu};
-        // The adapter keeps the cursor open while the list shows it, so nothing here closes it.
+        // The adapter keeps the cursor open while the list shows it, so onDestroy closes it.
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.lilou, cursor, from, to);
         ListView listView = (ListView) findViewById(R.id.lvm);
         listView.setAdapter(adapter);

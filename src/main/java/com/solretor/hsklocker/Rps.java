@@ -56,6 +56,7 @@ public class Rps extends Activity
     {
         super.onDestroy();
         myDb.close();
+        ((SimpleCursorAdapter) ((ListView) findViewById(R.id.lvm)).getAdapter()).getCursor().close();
     }
 
     @Override

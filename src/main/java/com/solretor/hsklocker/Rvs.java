@@ -48,7 +48,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
     }
 
     private void getrvad() {
-        AdView adView=(AdView)findViewById(R.id.adV_rvs);
+        adView=(AdView)findViewById(R.id.adV_rvs);
         AdRequest adRequest;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequest=adRequestBuilder.build();

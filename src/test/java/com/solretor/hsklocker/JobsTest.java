@@ -169,13 +169,21 @@ public class JobsTest extends AppTest {
 		assertEquals("Hits so far : (50.0%)", text(qr, R.id.tst).trim());
 		assertEquals("   10 answered correctly. \n   20 words quizzed.", text(qr, R.id.tste));
 
-		assertEquals(Intent.ACTION_SEND, menu(qr, R.id.qrshr).getAction());
+		Intent share = menu(qr, R.id.qrshr);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).matches("I've.* (50|75)\\.0% on my .*"));
 		assertEquals(798, menu(qr, R.id.qrres).getIntExtra("qpus", 0));
 		assertStarts(Rp.class, click(qr, R.id.trv));
 		assertEquals(0, num("SELECT COUNT(*) FROM mainTable WHERE qs != ?", 2));
 		assertStarts(Mr.class, click(qr, R.id.tqs));
 		qr.onBackPressed();
 		assertStarts(Fp.class, next());
+
+		sql("UPDATE tableTwo SET qtn = ?", 0);
+		Qr none = start(Qr.class, new Intent(app, Qr.class).putExtra("noeq", "malnor"));
+		for (int i = 0; i < 8; i++) {
+			assertTrue(menu(none, R.id.qrshr).getStringExtra(Intent.EXTRA_TEXT).contains(" 0.0% "));
+		}
 	}
 
 	@Test

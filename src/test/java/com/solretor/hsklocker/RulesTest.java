@@ -3,6 +3,7 @@ package com.solretor.hsklocker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,6 +12,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rules that the jobs rest on: the pools, the answers, the daily counts and levels. */
 public class RulesTest extends AppTest {
@@ -90,6 +93,7 @@ public class RulesTest extends AppTest {
 		String wrong = message(answer("p", 4, 1, false));
 		assertEquals("5 1", word());
 		assertEquals(quiz.qt + " was actually " + quiz.pn + ".  Depth is now 5", wrong);
+		assertEquals(quiz.dtl_p, num("SELECT dlqt FROM mainTable WHERE _id = ?", quiz.qu));
 		answer("m", 9, 0, false);
 		assertEquals("9 0", word());
 	}
@@ -146,6 +150,12 @@ public class RulesTest extends AppTest {
 		Intent end = next();
 		assertEquals("uptime", end.getStringExtra("noeq"));
 		assertEquals(" Times up.", text(follow(end), R.id.mit));
+
+		ActivityController<Qp> rotated = Robolectric.buildActivity(Qp.class, quizIntent()).setup();
+		idle(3000);
+		rotated.recreate();
+		idle(2500);
+		assertNull(next());
 	}
 
 	@Test
@@ -167,6 +177,9 @@ public class RulesTest extends AppTest {
 		Qp last = start(Qp.class, quizIntent());
 		assertEquals(starred.qu, last.qu);
 		assertEquals("nomore", click(last, option(last, false)).getStringExtra("noeq"));
+		Qp none = start(Qp.class, quizIntent());
+		assertEquals("nomore", next().getStringExtra("noeq"));
+		assertTrue(none.isFinishing());
 	}
 
 	@Test
@@ -176,10 +189,21 @@ public class RulesTest extends AppTest {
 		click(left, R.id.gtq);
 		idle(1000);
 		assertEquals(0, num("SELECT xrv FROM mainTable WHERE _id = ?", 7));
+		click(start(Ip.class, new Intent(app, Ip.class).putExtra("noet", new String[] {"7", "btq"})),
+				R.id.kjqs);
+		menu(start(Ip.class, new Intent(app, Ip.class).putExtra("noet", new String[] {"7", "nor"})),
+				android.R.id.home);
+		ActivityController<Ip> paused = Robolectric.buildActivity(Ip.class,
+				new Intent(app, Ip.class).putExtra("noet", new String[] {"7", "nor"})).setup().pause();
+		idle(2500);
+		assertEquals(0, num("SELECT xrv FROM mainTable WHERE _id = ?", 7));
+		paused.resume();
+		idle(2500);
+		assertEquals(1, num("SELECT xrv FROM mainTable WHERE _id = ?", 7));
 
 		sql("UPDATE mainTable SET dph = ?, mp = ? WHERE _id = ?", 0, 4, 8);
 		Ip locker = start(Ip.class, new Intent(app, Ip.class).putExtra("noet", new String[] {"8", "nor"}));
-		assertEquals(0, click(locker, R.id.kju).getIntExtra("segr", -1));
+		assertStarts(Gvc.class, click(locker, R.id.kju));
 		locker.findViewById(R.id.b_res).performClick();
 		assertEquals(4, num("SELECT dph FROM mainTable WHERE _id = ?", 8));
 		assertEquals("The word has been reset to depth 4.", text(locker, R.id.mpz));
