@@ -89,7 +89,7 @@ public class DbA {
 	 * Returns the card row for cardId, already moved to its first row. If no card matches,
 	 * moveToFirst() returns false and reading a column from the cursor will throw.
 	 */
-	public Cursor getipy(int cardId)  {
+	public Cursor getWord(int cardId)  {
 		String[] columns = {"cc", "lv", "dph", "py", "mno", "xrv", "xquz", "dlrt", "dlqt",
 				"tq","mp", "qrp"};
 
@@ -108,7 +108,7 @@ public class DbA {
 	 * theArray[0] is the exact dph and theArray[1] is the highest lv included. For example, {3, 2}
 	 * selects cards with dph = 3 and lv 1 or 2.
 	 */
-	public Cursor getgvvl(int [] theArray){
+	public Cursor getDepthGrid(int [] theArray){
 		
 		int qdf = theArray[0];
 		int qlf = theArray[1];
@@ -128,9 +128,9 @@ public class DbA {
 	}
 	
 	/**
-	 * Same filter as getgvvl, but only rows with qrp = 5 are returned.
+	 * Same filter as getDepthGrid, but only rows with qrp = 5 are returned.
 	 */
-	public Cursor getslct(int [] theArray){
+	public Cursor getMarkedDepthGrid(int [] theArray){
 		
 		int qdf = theArray[0];
 		int qlf = theArray[1];
@@ -155,7 +155,7 @@ public class DbA {
 	 * the card _id, not a level. Any other first value leaves cv empty, and the update below is
 	 * then given no columns to set.
 	 */
-	public void setu_sl(int [] theArray){
+	public void setMark(int [] theArray){
 		
 		int qdf = theArray[0];
 		int qlf = theArray[1];
@@ -178,7 +178,7 @@ public class DbA {
 	 * Reads the whole settings row from tableTwo. That table is only ever read and written at _id
 	 * 1.
 	 */
-	public Cursor getCary()  {
+	public Cursor getSettings()  {
 		String[] columns = {"qdf", "qlf","qts", "mpm", "qns", "qli", "rlf", "rdf", "rns", "rli", "ulv",
 				"_id", "rdrt", "dgit", "qtmt"};
 		
@@ -193,13 +193,13 @@ public class DbA {
         return mCursor;
 	}
 	
-	public long getNumb(int theDph){
+	public long countDepth(int theDph){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph = "+theDph;
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
-	public long getNuld(int [] theArray){
+	public long countDepthToLevel(int [] theArray){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph = "+theArray[0]+
 										" and lv <= "+theArray[1];
 		
@@ -210,7 +210,7 @@ public class DbA {
 	 * qs is 2 for untested cards, so this counts every card that has been touched in the current
 	 * session.
 	 */
-	public long getNumq(){
+	public long countSessionWords(){
 		String sql = "SELECT COUNT(*) FROM mainTable where qs != 2";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
@@ -218,11 +218,11 @@ public class DbA {
 	
 	/**
 	 * Counts the cards the next quiz can draw, using the saved qdf, qlf, qns, qli and qtmt. The
-	 * branches must stay in step with the where-clauses in getQuat, or the shown count will not
+	 * branches must stay in step with the where-clauses in getQuizWord, or the shown count will not
 	 * match the pool cards are drawn from. qtmt 0 means all cards and 9 means only qrp = 5 cards.
 	 * Any other combination returns 0.
 	 */
-	public int getQusn(){
+	public int countQuizWords(){
 		
 		int qdf = 0;
 		int qlf = 0;
@@ -249,7 +249,7 @@ public class DbA {
         }
         
         // Every branch only counts cards with qs = 2, so cards already answered in this session
-        // are left out until u_fqs resets them.
+        // are left out until resetSession resets them.
         if (qtmt == 0){
             // The single & is a non-short-circuit boolean AND on the two comparisons, so it gives
             // the same result here as &&.
@@ -319,7 +319,7 @@ public class DbA {
 	
 	
 	//get the review count function
-	public int getRvsn(){
+	public int countReviewWords(){
 		int rdf = 0;
 		int rlf = 0;
 		int rns = 0;
@@ -377,7 +377,7 @@ public class DbA {
 	/**
 	 * The getInt and getLong indexes used by callers depend on this exact column order.
 	 */
-	public Cursor getQptwo(){
+	public Cursor getQuizSettings(){
 		// order in mCursor: qdf, qlf, qns, qli, mpm, qmrt, qwc, qws, qtc, qtn, qzr, qts, ulv, qtmt
 		String[] columns = {"qdf", "qlf", "qns", "qli", "mpm", "qmrt", "qwc", "qws", "qtc", "qtn", "qzr", "qts", "ulv", "qtmt"};
 		String whereClause = "_id = '1'";
@@ -390,7 +390,7 @@ public class DbA {
 	}
 	
 	//get random card by number, level, up to dph
-	public Cursor getQuat(int[] thetArray)  {
+	public Cursor getQuizWord(int[] thetArray)  {
 		
 		int qdf = thetArray[0];
 		int qlf = thetArray[1];
@@ -454,7 +454,7 @@ public class DbA {
 	 * NumberFormatException. Returns up to 3 random mno values from other cards, to use as wrong
 	 * choices. theArray[1] is not used in the query.
 	 */
-	public Cursor getQmto(String[] theArray){
+	public Cursor getOtherMeanings(String[] theArray){
 		
 		int theCardId = Integer.parseInt(theArray[0]);
 		String theAnswer = theArray[1];
@@ -469,38 +469,38 @@ public class DbA {
 		return mCursor;
 	}
 	
-	public long getUott(){
+	public long countShallowToLevel1(){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph <= 2 and lv = 1";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
-	public long getUttt(){
+	public long countShallowToLevel2(){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph <= 2 and (lv = 1 or lv =2)";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
-	public long getUttf(){
+	public long countShallowToLevel3(){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph <= 2 and (lv = 1 or lv =2 or lv=3)";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
-	public long getUftf(){
+	public long countShallowToLevel4(){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph <= 2 and (lv = 1 or lv =2 or lv=3 or lv=4)";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
-	public long getUfts(){
+	public long countShallowToLevel5(){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph <= 2 and (lv = 1 or lv =2 or lv=3 or lv=4 or lv=5)";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
 	/**
-	 * lv=5 appears twice, so this returns the same count as getUfts.
+	 * lv=5 appears twice, so this returns the same count as countShallowToLevel5.
 	 */
 	public long gettestul(){
 		String sql = "SELECT COUNT(*) FROM mainTable where dph <= 2 and (lv = 1 or lv =2 or lv=3 or lv=4 or lv=5 or lv=5)";
@@ -513,7 +513,7 @@ public class DbA {
 	 * random py values from other cards with the same nowo. The cursor can hold fewer than 3 rows
 	 * when there are not enough such cards.
 	 */
-	public Cursor getQpto(String[] theArray){
+	public Cursor getOtherPinyins(String[] theArray){
 		
 		int theCardId = Integer.parseInt(theArray[0]);
 		int theNowo = Integer.parseInt(theArray[1]);
@@ -538,9 +538,9 @@ public class DbA {
 	
 	
 	/**
-	 * theValues holds {id, xquz, dlqt, dph}. Marks the card with qs = 9, which getNwitt counts.
+	 * theValues holds {id, xquz, dlqt, dph}. Marks the card with qs = 9, which countSessionQuizzed counts.
 	 */
-	public void u_qzw(long [] theValues){
+	public void saveWrongAnswer(long [] theValues){
 		int theId = (int)theValues[0];
 		int theXquz = (int)theValues[1];
 		long theDlqt = theValues[2];
@@ -560,7 +560,7 @@ public class DbA {
 	
 	
 	//update card details of current question
-	public void u_qzy(long [] theValues){
+	public void saveRightAnswer(long [] theValues){
 		int theId = (int)theValues[0];
 		int theTq = (int)theValues[1];
 		int theXquz = (int)theValues[2];
@@ -582,7 +582,7 @@ public class DbA {
 	}
 	
 	//update tableTwo: qmrt, qwc, qws, qtc, qtn
-	public void u_qptt(long [] theValues){
+	public void saveScores(long [] theValues){
 		long qmrt = theValues[0];
 		int qwc = (int)theValues[1];
 		int qws = (int)theValues[2];
@@ -604,7 +604,7 @@ public class DbA {
 	 * Returns every card to the untested state. Until this runs, answered cards stay out of the
 	 * quiz pool.
 	 */
-	public void u_fqs(){
+	public void resetSession(){
 	
 		ContentValues cv = new ContentValues();
 		
@@ -613,23 +613,23 @@ public class DbA {
 		db.update("mainTable", cv, where, null);
 	}
 	
-	public void u_dad(long theTime) {
+	public void saveLastPlayTime(long theTime) {
 		ContentValues cv = new ContentValues();
 		cv.put("qmrt", theTime);
 		db.update("tableTwo", cv, "_id = 1", null);
 	}
 	
 	/**
-	 * right is stored as qzr, which getQptwo and getQrdat read back.
+	 * right is stored as qzr, which getQuizSettings and getResults read back.
 	 */
-	public void u_rzqc(int right) {
+	public void saveDailyRecord(int right) {
 		ContentValues cv = new ContentValues();
 		cv.put("qzr", right);
 		db.update("tableTwo", cv, "_id = 1", null);
 	}
 	
 	// rows whose qs is not 2; column order: _id, cc, dph, py, mno
-	public Cursor getLvde()  {
+	public Cursor getSessionWords()  {
 		String[] columns = {"_id", "cc", "dph", "py", "mno"};
 		
 		String whereClause = "qs != '2'";
@@ -646,7 +646,7 @@ public class DbA {
 	/**
 	 * intArray holds {dph, highest lv}, and the dph match is exact.
 	 */
-	public Cursor getQumr(int[] intArray){
+	public Cursor getDepthList(int[] intArray){
 		String whereClause = "(dph = "+intArray[0]+" and lv <= "+intArray[1]+" )";
 		String[] columns = {"_id", "cc", "dph", "py", "mno"};
 		
@@ -662,11 +662,11 @@ public class DbA {
 	}
 	
 	/**
-	 * intArray is {rlf, rdf, rns, rli, rtmt}. Level comes first here, the reverse of getQuat's
+	 * intArray is {rlf, rdf, rns, rli, rtmt}. Level comes first here, the reverse of getQuizWord's
 	 * order. rtmt is read but is not used in the query. If no rns/rli pair matches, the empty
 	 * clause returns every card.
 	 */
-	public Cursor getQurt(int[] intArray){
+	public Cursor getReviewList(int[] intArray){
 		
 		int rdf = intArray[1];
 		int rlf = intArray[0];
@@ -709,7 +709,7 @@ public class DbA {
 	/**
 	 * theArray holds {id, xrv, dlrt, state}. Only a state of 17 also copies dlrt into qrm.
 	 */
-	public void u_xip(long[] theArray){
+	public void saveRevision(long[] theArray){
 		int id = (int)theArray[0];
 		int xrv = (int)theArray[1];
 		long dlrt = theArray[2];
@@ -734,7 +734,7 @@ public class DbA {
 	 *
 	 * @param  code arbitrary code for activation, right now is magicbambino
 	 */
-	public void u_reslw(String code){
+	public void resetWords(String code){
 		if(code.equals("magicbambino")){
 			
 			ContentValues cv = new ContentValues();
@@ -756,7 +756,7 @@ public class DbA {
 	 * @param  code arbitrary code for activation, right now is candyapple
 	 */
 	
-	public void u_restt(String code){
+	public void resetSettings(String code){
 		if(code.equals("candyapple")){
 			
 			ContentValues cv = new ContentValues();
@@ -788,9 +788,9 @@ public class DbA {
 	
 	
 	/**
-	 * Does the same update as u_lw.
+	 * Does the same update as resetLockerWord.
 	 */
-	public void u_indres(int theId){
+	public void resetWord(int theId){
 		String where = "_id = "+theId;
 		
 		ContentValues cv = new ContentValues();
@@ -802,7 +802,7 @@ public class DbA {
 		db.update("mainTable", cv, where, null);
 	}
 	
-	public void u_lw(int id_){
+	public void resetLockerWord(int id_){
 		
 		String where = "_id ="+id_;
 		
@@ -818,104 +818,104 @@ public class DbA {
 	
 	
 	// tableTwo row with _id 1
-	String jac = "tableTwo";
-	String gr = "_id = 1";
+	String settingsTable = "tableTwo";
+	String settingsRow = "_id = 1";
 	
-	public void u_dfif(long time){
+	public void saveStartTime(long time){
 		ContentValues cv = new ContentValues();
 		cv.put("dgit", time);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_mpe(String state){
+	public void setQuizMode(String state){
 		ContentValues cv = new ContentValues();
 		cv.put("mpm", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_qql(int level){
+	public void setQuizLevel(int level){
 		ContentValues cv = new ContentValues();
 		cv.put("qlf", level);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_qqd(int state){
+	public void setQuizDepth(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("qdf", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_qqt(int state){
+	public void setQuizTimer(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("qts", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_qqn(int state){
+	public void setQuizUnrevised(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("qns", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_qli(int state){
+	public void setQuizLocker(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("qli", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_qtm(int value){
+	public void setQuizMarked(int value){
 		ContentValues cv = new ContentValues();
 		cv.put("qtmt", value);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void v_rlv(int state){
+	public void setReviewLevel(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("rlf", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void v_qff(int state){
+	public void setReviewDepth(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("rdf", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void v_rev(int state){
+	public void setReviewUnrevised(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("rns", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void v_qlv(int state){
+	public void setReviewLocker(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("rli", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
-	public void u_lvug(int state){
+	public void setUserLevel(int state){
 		ContentValues cv = new ContentValues();
 		cv.put("ulv", state);
-		db.update(jac, cv, gr , null);
+		db.update(settingsTable, cv, settingsRow , null);
 	}
 	
 	
 	
-	public long getNwits(){
+	public long countSessionRight(){
 		String sql = "SELECT COUNT(*) FROM mainTable where qs = 5";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
 	
-	public long getNwitt(){
+	public long countSessionQuizzed(){
 		String sql = "SELECT COUNT(*) FROM mainTable where qs = 9 or qs = 5";
 		
 		return DatabaseUtils.longForQuery(db, sql, null);
 	}
 	
 	//get several details from tableTwo
-	public Cursor getQrdat()  {
+	public Cursor getResults()  {
 		String[] columns = {"qtc", "qtn", "qwc", "qws","qzr", "ulv", "dgit"};
 		
 		String whereClause = "_id = '1'";
@@ -930,7 +930,7 @@ public class DbA {
 	}
 	
 	//takes in the highest level and a dph, returns how many such cards
-	public long getMryu(int[] intArray){
+	public long countLevelDepth(int[] intArray){
 		int qlf = intArray[0];
 		int qdf = intArray[1];
 		String sql = "SELECT COUNT(*) FROM mainTable where lv <= "+ qlf + " and dph = "+qdf;

@@ -58,7 +58,7 @@ public class Fp extends Activity {
 	}
 
 	private void resetDepthStats() {
-		myDb.u_fqs();
+		myDb.resetSession();
 	}
 
 	private void openDB() {
@@ -116,14 +116,14 @@ public class Fp extends Activity {
 	}
 
 	private void getca() {
-		Cursor cary = myDb.getCary();
+		Cursor cary = myDb.getSettings();
 		displaycary(cary);
 	}
 
 	private void putnum(){
 		final TextView messageView = (TextView) findViewById(R.id.hmil);
 
-		int num_fwi = (int) myDb.getNumb(0);
+		int num_fwi = (int) myDb.countDepth(0);
 
 		boolean v0 = (userLevel == 6);
 		boolean n_w = (num_fwi == 4995);
@@ -148,14 +148,14 @@ public class Fp extends Activity {
 			resetButton.setText("( Begin Again )"); 
 			resetButton.setOnClickListener(new View.OnClickListener() {
 				// These strings are passed as-is to the database reset calls; changing them
-				// changes what u_reslw and u_restt receive.
+				// changes what resetWords and resetSettings receive.
 				private String lockerResetCode = "magicbambino";
 				private String depthResetCode = "candyapple";
 
 				@Override
 				public void onClick(View v) {
-					myDb.u_reslw(lockerResetCode);
-					myDb.u_restt(depthResetCode);
+					myDb.resetWords(lockerResetCode);
+					myDb.resetSettings(depthResetCode);
 					Toast.makeText(context,"The game has been reset.",0).show();
 					messageView.setText(" All the words has been reset to depth 4.");
 					resetButton.setText(" ");
@@ -205,7 +205,7 @@ public class Fp extends Activity {
 	private void displaycary(Cursor cursor) {
 		if (cursor.moveToFirst()) { // check, whether the result contains any row
 			do {
-				// Each row overwrites the previous values, so only the last row of getCary decides
+				// Each row overwrites the previous values, so only the last row of getSettings decides
 				// userLevel and startTime; with no rows they keep 0.
 				userLevel = cursor.getInt(10);
 				startTime = cursor.getLong(13);
@@ -217,7 +217,7 @@ public class Fp extends Activity {
 		if(startTime == 0){
 			Calendar c = Calendar.getInstance(); 
 			long sTim = c.getTimeInMillis();
-			myDb.u_dfif(sTim);
+			myDb.saveStartTime(sTim);
 		}
 
 
@@ -299,7 +299,7 @@ public class Fp extends Activity {
 				v.setEnabled(false);
 
 				// A zero count sends the user to Rvs instead of Rp.
-				int reva = myDb.getRvsn();
+				int reva = myDb.countReviewWords();
 				if(reva == 0){
 					Intent intent= new Intent(Fp.this,
 							Rvs.class);
@@ -332,7 +332,7 @@ public class Fp extends Activity {
 
 				// With a zero count the practice button behaves like the question button and opens
 				// Qus with 34.
-				int qsun = myDb.getQusn();
+				int qsun = myDb.countQuizWords();
 
 				if(qsun == 0){
 					int qpu = 34;

@@ -62,7 +62,7 @@ public class Gvc extends Activity  {
 	}
 
 	private void loadGrid() {
-		Cursor cary = myDb.getCary();
+		Cursor cary = myDb.getSettings();
 		displcary(cary);
 	}
 
@@ -80,8 +80,8 @@ public class Gvc extends Activity  {
 
 		TextView texara = (TextView)findViewById(R.id.gvht);
 
-		// The header count comes from getNumb(0), the same call Fp uses for the Locker total.
-		int num_fwi = (int) myDb.getNumb(0);
+		// The header count comes from countDepth(0), the same call Fp uses for the Locker total.
+		int num_fwi = (int) myDb.countDepth(0);
 
 		String slockntnf = "<font size = 16sp color='#33B5E5'> " + 
 				NumberFormat.getNumberInstance(Locale.US).format(num_fwi) + " words.</font>";
@@ -94,7 +94,7 @@ public class Gvc extends Activity  {
 		// The grid query always uses depth 0 with the current unlock level.
 		int[] qta = new int[] { 0 , unlockLevel};
 
-		Cursor cary = myDb.getgvvl(qta);
+		Cursor cary = myDb.getDepthGrid(qta);
 		gridView = (GridView) findViewById(R.id.gvqt);
 		// SimpleCursorAdapter requires a "_id" column in the cursor; only "cc" is bound to a view,
 		// since to has one entry.

@@ -63,7 +63,7 @@ public class Gvl extends Activity  {
 	}
 
 	private void loadGrid() {
-		Cursor cary = myDb.getCary();
+		Cursor cary = myDb.getSettings();
 		displcary(cary);
 	}
 
@@ -91,7 +91,7 @@ public class Gvl extends Activity  {
 
 		// The header count and the grid use the same depth and unlock level, so the number shown
 		// matches the cells listed.
-		int num_fwi = (int) myDb.getNuld(fwi);
+		int num_fwi = (int) myDb.countDepthToLevel(fwi);
 
 		String snf = "<font size = 16sp color='#33B5E5'> " + 
 				NumberFormat.getNumberInstance(Locale.US).format(num_fwi) + " words.</font>";
@@ -102,7 +102,7 @@ public class Gvl extends Activity  {
 
 		int[] gfg = new int[] { depth , unlockLevel};
 
-		Cursor cary = myDb.getgvvl(gfg);
+		Cursor cary = myDb.getDepthGrid(gfg);
 		gridView = (GridView) findViewById(R.id.gvdt);
 		// SimpleCursorAdapter requires a "_id" column; only "cc" is displayed.
 		String[] from = { "cc", "_id"};

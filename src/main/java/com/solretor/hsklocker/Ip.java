@@ -200,12 +200,12 @@ public class Ip extends Activity {
 				     int stat = 24;
 				     if (revisionCount==0)
 				    	 stat = 17; // indicates stat has never been revised before, i.e new word
-					 // Order matters for u_xip: word index, new revision count, current time in
+					 // Order matters for saveRevision: word index, new revision count, current time in
 					 // milliseconds, stat code.
 					 long[] data = new long[]{index, newRev, dateMillis, stat};
 					 // This uses revisionCount as loaded by loadWordDetails, which runs before the
 					 // 2.5 s elapse.
-					 myDb.u_xip(data);
+					 myDb.saveRevision(data);
 					 revisionTimer = null;
 				}
 			};
@@ -213,7 +213,7 @@ public class Ip extends Activity {
 	}
 	
 	private void loadLockerLevel() {
-		Cursor c = myDb.getCary();
+		Cursor c = myDb.getSettings();
 		showLockerLevel(c);
 	}
 
@@ -230,7 +230,7 @@ public class Ip extends Activity {
 	}
 
 	private void loadWordDetails() {
-		Cursor c = myDb.getipy(index);		
+		Cursor c = myDb.getWord(index);		
 		showWordDetails(c);
 		
 	}
@@ -239,7 +239,7 @@ public class Ip extends Activity {
 		
 		if (c.moveToFirst()){
 			do {
-				// Each field is read by column position, so the query in getipy must return
+				// Each field is read by column position, so the query in getWord must return
 				// exactly this column order, 0 to 11.
 				characters = c.getString(0);
 				level = c.getInt(1);
@@ -306,7 +306,7 @@ public class Ip extends Activity {
 						clickState = 55;
 						// Stored pair: 55 marks and 11 unmarks the word at this index.
 						int[] data = new int[]{55, index};
-						myDb.setu_sl(data);
+						myDb.setMark(data);
 						
 						// mark
 						markButton.setTextColor(getResources().getColor(R.color.green));
@@ -316,7 +316,7 @@ public class Ip extends Activity {
 						// unmark word
 						clickState = 11;
 						int[] data = new int[]{11, index};
-						myDb.setu_sl(data);
+						myDb.setMark(data);
 						
 						// unmark
 						markButton.setTextColor(getResources().getColor(R.color.silver));
@@ -327,7 +327,7 @@ public class Ip extends Activity {
 					// unmark word
 					clickState = 11;
 					int[] data = new int[]{11, index};
-					myDb.setu_sl(data);
+					myDb.setMark(data);
 										
 					markButton.setTypeface(null, Typeface.NORMAL);
 					markButton.setTextColor(getResources().getColor(R.color.silver));
@@ -336,7 +336,7 @@ public class Ip extends Activity {
 					// mark word
 					clickState = 55;
 					int[] data = new int[]{55, index};
-					myDb.setu_sl(data);
+					myDb.setMark(data);
 										
 					markButton.setTextColor(getResources().getColor(R.color.green));
 					markButton.setTypeface(null, Typeface.BOLD);
@@ -598,7 +598,7 @@ public class Ip extends Activity {
 		// Only loads a previous word when the index is at least 2; otherwise the label keeps its
 		// layout text.
 		if (index - 1 > 0) {
-			Cursor c = myDb.getipy(index - 1);
+			Cursor c = myDb.getWord(index - 1);
 			showPreviousWord(c);
 		} 
 	}
@@ -623,7 +623,7 @@ public class Ip extends Activity {
 			// the next button.
 			if (index + 1  <= 4995)
 			{ // not last word
-				Cursor c = myDb.getipy(index + 1);
+				Cursor c = myDb.getWord(index + 1);
 				showNextWord(c);
 			} 
 	}
@@ -658,7 +658,7 @@ public class Ip extends Activity {
 				public void onClick(View v) {
 					// After the database update the labels are changed by hand, since the loaded
 					// fields on this screen are not reread.
-					myDb.u_indres(index);
+					myDb.resetWord(index);
 					
 					// user feedback
 					TextView mpz = (TextView) findViewById(R.id.mpz);

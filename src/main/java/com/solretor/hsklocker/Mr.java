@@ -38,24 +38,24 @@ public class Mr extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_mr);
         getActionBar().setDisplayHomeAsUpEnabled(true); //Apply navigationBack arrow
-        // The database must be open before loadStats and the getNumb checks that follow.
+        // The database must be open before loadStats and the countDepth checks that follow.
         openDB(); //Open database access
         loadStats();
         setupProgressButton();
         setupQuizButton();
         // Each view button is bound only when its depth holds at least one word, so empty depths
         // keep the layout's default button with no click handler.
-        if((int) database.getNumb(9) > 0 ) {bindDepth9();}
-        if((int) database.getNumb(8) > 0 ) {bindDepth8();}
-        if((int) database.getNumb(7) > 0 ) {bindDepth7();}
-        if((int) database.getNumb(6) > 0 ) {bindDepth6();}
-        if((int) database.getNumb(5) > 0 ) {bindDepth5();}
-        if((int) database.getNumb(4) > 0 ) {bindDepth4();}
-        if((int) database.getNumb(3) > 0 ) {bindDepth3();}
-        if((int) database.getNumb(2) > 0 ) {bindDepth2();}
-        if((int) database.getNumb(1) > 0 ) {bindDepth1();}
+        if((int) database.countDepth(9) > 0 ) {bindDepth9();}
+        if((int) database.countDepth(8) > 0 ) {bindDepth8();}
+        if((int) database.countDepth(7) > 0 ) {bindDepth7();}
+        if((int) database.countDepth(6) > 0 ) {bindDepth6();}
+        if((int) database.countDepth(5) > 0 ) {bindDepth5();}
+        if((int) database.countDepth(4) > 0 ) {bindDepth4();}
+        if((int) database.countDepth(3) > 0 ) {bindDepth3();}
+        if((int) database.countDepth(2) > 0 ) {bindDepth2();}
+        if((int) database.countDepth(1) > 0 ) {bindDepth1();}
         // Depth 0 is the locker, which opens its own list screen.
-        if((int) database.getNumb(0) > 0 ) {bindLocker();}
+        if((int) database.countDepth(0) > 0 ) {bindLocker();}
     } //End onCreate()
 
     private void openDB(){
@@ -96,7 +96,7 @@ public class Mr extends Activity {
     }
 
     private void loadStats(){
-        Cursor logic = database.getQrdat(); //method returns cursor
+        Cursor logic = database.getResults(); //method returns cursor
         displayStats(logic); //calling display method with cursor parameter
     } //end loadStats ()
 
@@ -122,7 +122,7 @@ public class Mr extends Activity {
         dgmi.setText("User Level : " + lvu_g);
         // The "in play" count comes from a separate query rather than quizNew read from the cursor
         // above.
-        int aQuizNew = database.getQusn();
+        int aQuizNew = database.countQuizWords();
         // Locale.US is fixed so counts always use a comma as the thousands separator, matching the
         // hard-coded totals such as "1,196".
         String bQuizNew = NumberFormat.getNumberInstance(Locale.US).format(aQuizNew);
@@ -180,7 +180,7 @@ public class Mr extends Activity {
         if (average == 0) { yrng.setText(" ");
         } else { yrng.setText("Average of " + average + " %"); }
         //words in locker
-        int words_locker = (int) database.getNumb(0);
+        int words_locker = (int) database.countDepth(0);
         TextView words_locker_tv = (TextView) findViewById(R.id.lofg);
         // Exactly one word takes the singular form; zero and larger counts use the plural text.
         if (words_locker == 1) {
@@ -194,7 +194,7 @@ public class Mr extends Activity {
         }
         //words in depth 9 and percentage
         int[] dummy_dep0 = {lvu_g, 9}; int posit_dep0 = 0;
-        int b_depth9 = (int) database.getMryu(dummy_dep0);
+        int b_depth9 = (int) database.countLevelDepth(dummy_dep0);
         float percen_dep9 = 0.000f;
         // vLevel stays 0 when lvu_g is outside 1 to 6, so this guard keeps the percentage at 0.0
         // instead of dividing by zero.
@@ -216,7 +216,7 @@ public class Mr extends Activity {
 
         //words in depth 8 and percentage
         int[] dummy_dep1 = {lvu_g, 8}; int posit_dep1 = 0;
-        int b_depth8 = (int) database.getMryu(dummy_dep1);
+        int b_depth8 = (int) database.countLevelDepth(dummy_dep1);
         float percen_dep8 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep1 = (int) (((((double) b_depth8) / ((double) vLevel)) * 100));
@@ -234,7 +234,7 @@ public class Mr extends Activity {
 
         //words in depth 7 and percentage
         int[] dummy_dep2 = {lvu_g, 7}; int posit_dep2 = 0;
-        int b_depth7 = (int) database.getMryu(dummy_dep2);
+        int b_depth7 = (int) database.countLevelDepth(dummy_dep2);
         float percen_dep7 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep2 = (int) (((((double) b_depth7) / ((double) vLevel)) * 100));
@@ -252,7 +252,7 @@ public class Mr extends Activity {
 
         //words in depth 6
         int[] dummy_dep3 = {lvu_g, 6}; int posit_dep3 = 0;
-        int b_depth6 = (int) database.getMryu(dummy_dep3);
+        int b_depth6 = (int) database.countLevelDepth(dummy_dep3);
         float percen_dep6 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep3 = (int) (((((double) b_depth6) / ((double) vLevel)) * 100));
@@ -270,7 +270,7 @@ public class Mr extends Activity {
 
         //words in depth 5
         int[] dummy_dep4 = {lvu_g, 5}; int posit_dep4 = 0;
-        int b_depth5 = (int) database.getMryu(dummy_dep4);
+        int b_depth5 = (int) database.countLevelDepth(dummy_dep4);
         float percen_dep5 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep4 = (int) (((((double) b_depth5) / ((double) vLevel)) * 100));
@@ -289,7 +289,7 @@ public class Mr extends Activity {
 
         //words in depth 4
         int[] dummy_dep5 = {lvu_g, 4}; int posit_dep5 = 0;
-        int b_depth4 = (int) database.getMryu(dummy_dep5);
+        int b_depth4 = (int) database.countLevelDepth(dummy_dep5);
         float percen_dep4 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep5 = (int) (((((double) b_depth4) / ((double) vLevel)) * 100));
@@ -307,7 +307,7 @@ public class Mr extends Activity {
 
         //words in depth 3
         int[] dummy_dep6 = {lvu_g, 3}; int posit_dep6 = 0;
-        int b_depth3 = (int) database.getMryu(dummy_dep6);
+        int b_depth3 = (int) database.countLevelDepth(dummy_dep6);
         float percen_dep3 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep6 = (int) (((((double) b_depth3) / ((double) vLevel)) * 100));
@@ -325,7 +325,7 @@ public class Mr extends Activity {
 
         //words in depth 2
         int[] dummy_dep7 = {lvu_g, 2}; int posit_dep7 = 0;
-        int b_depth2 = (int) database.getMryu(dummy_dep7);
+        int b_depth2 = (int) database.countLevelDepth(dummy_dep7);
         float percen_dep2 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep7 = (int) (((((double) b_depth2) / ((double) vLevel)) * 100));
@@ -343,7 +343,7 @@ public class Mr extends Activity {
 
         //words in depth 1
         int[] dummy_dep8 = {lvu_g, 1}; int posit_dep8 = 0;
-        int b_depth1 = (int) database.getMryu(dummy_dep8);
+        int b_depth1 = (int) database.countLevelDepth(dummy_dep8);
         float percen_dep1 = 0.000f;
         if (vLevel != 0 ) {
             posit_dep8 = (int) (((((double) b_depth1) / ((double) vLevel)) * 100));
@@ -512,7 +512,7 @@ public class Mr extends Activity {
             public void onClick(View v) {
                 // A zero result sends the user to the settings screen first; any other value opens
                 // the progress screen directly.
-                if (database.getRvsn()==0) {
+                if (database.countReviewWords()==0) {
                     Intent rev = new Intent(Mr.this, Rvs.class);
                     // FLAG_ACTIVITY_CLEAR_TOP brings back an existing instance of the target
                     // screen and removes everything above it instead of stacking a new copy.
@@ -537,7 +537,7 @@ public class Mr extends Activity {
             public void onClick(View v) {
                 // With no words in play the quiz cannot start, so the user is sent to set up a
                 // quiz instead.
-                if (database.getQusn()<=0) {
+                if (database.countQuizWords()<=0) {
                     Intent setQzs = new Intent(Mr.this, Qus.class);
                     setQzs.putExtra("qpus", 34);
                     startActivity(setQzs);

@@ -148,7 +148,7 @@ public class Qp extends Activity{
 					if(nu == 1){
 						pq = 55;
 						int aaa[] = {pq, qu};
-						myDb.setu_sl(aaa);
+						myDb.setMark(aaa);
 						Button rti = (Button) findViewById(R.id.rti);
 						rti.setTextColor(getResources().getColor(R.color.green));
 						rti.setTypeface(null,Typeface.BOLD);
@@ -156,7 +156,7 @@ public class Qp extends Activity{
 					}else if(nu == 5){
 						pq = 11;
 						int aaa[] = {pq, qu};
-						myDb.setu_sl(aaa);
+						myDb.setMark(aaa);
 						Button rti = (Button) findViewById(R.id.rti);
 						rti.setTextColor(getResources().getColor(R.color.silver));
 						rti.setTypeface(null,Typeface.NORMAL);
@@ -165,7 +165,7 @@ public class Qp extends Activity{
 				}else if(pq == 55){
 					pq = 11;
 					int aaa[] = {pq, qu};
-					myDb.setu_sl(aaa);
+					myDb.setMark(aaa);
 					Button rti = (Button) findViewById(R.id.rti);
 					rti.setTypeface(null,Typeface.NORMAL);
 					rti.setTextColor(getResources().getColor(R.color.silver));
@@ -173,7 +173,7 @@ public class Qp extends Activity{
 				}else if(pq == 11){
 					pq = 55;
 					int aaa[] = {pq, qu};
-					myDb.setu_sl(aaa);
+					myDb.setMark(aaa);
 					Button rti = (Button) findViewById(R.id.rti);
 					rti.setTextColor(getResources().getColor(R.color.green));
 					rti.setTypeface(null,Typeface.BOLD);
@@ -274,7 +274,7 @@ private void loadJeep() {
 //THIS METHOD PLACES THE AD, IF ACTIVATED
 private void jeepney(){
 
-		answeredQuestions = (int)myDb.getNumq();
+		answeredQuestions = (int)myDb.countSessionWords();
 
 		// An interstitial is requested on only half of the calls, and only at the listed answered
 		// counts.
@@ -323,7 +323,7 @@ private void jeepney(){
 		TextView lti = (TextView) findViewById(R.id.lti);
 
 		String aAQ = Integer.toString(answeredQuestions);
-		String nAQ = Integer.toString((int)myDb.getNwits());
+		String nAQ = Integer.toString((int)myDb.countSessionRight());
 		String ratio = nAQ + " / "+ aAQ;
 		lti.setText(ratio);
 
@@ -333,7 +333,7 @@ private void jeepney(){
 //CHECK FOR ANY QUESTIONS NOT QUIZZED
 	private void checkQuestions(){
 
-		qn = myDb.getQusn();
+		qn = myDb.countQuizWords();
 
 		if (qn <= 0){
 
@@ -464,7 +464,7 @@ private void jeepney(){
 
 	private void sqpSetup(){
 		//table two stuff
-		Cursor t2 = myDb.getQptwo();
+		Cursor t2 = myDb.getQuizSettings();
 		dstemp3(t2);
 	}
 
@@ -511,11 +511,11 @@ private void jeepney(){
 			bos.setTextColor(getResources().getColor(R.color.black));
 
 			//refresh level 2
-			if ((int)myDb.getUott()==39){
+			if ((int)myDb.countShallowToLevel1()==39){
 
-				myDb.u_lvug(2);
-				myDb.u_qql(2);
-				myDb.v_rlv(2);
+				myDb.setUserLevel(2);
+				myDb.setQuizLevel(2);
+				myDb.setReviewLevel(2);
 
 				toaste = "Level 2 unlocked!";
 
@@ -530,11 +530,11 @@ private void jeepney(){
 			bos.setTextColor(getResources().getColor(R.color.black));
 
 			//refresh level 3
-			if ((int)myDb.getUttt()==91){
+			if ((int)myDb.countShallowToLevel2()==91){
 
-				myDb.u_lvug(3);
-				myDb.u_qql(3);
-				myDb.v_rlv(3);
+				myDb.setUserLevel(3);
+				myDb.setQuizLevel(3);
+				myDb.setReviewLevel(3);
 
 				toaste = "Level 3 unlocked!";
 
@@ -548,11 +548,11 @@ private void jeepney(){
 			bos.setTextColor(getResources().getColor(R.color.green));
 
 			//refresh level 4
-			if ((int)myDb.getUttf()==241){
+			if ((int)myDb.countShallowToLevel3()==241){
 
-				myDb.u_lvug(4);
-				myDb.u_qql(4);
-				myDb.v_rlv(4);
+				myDb.setUserLevel(4);
+				myDb.setQuizLevel(4);
+				myDb.setReviewLevel(4);
 
 				toaste = "Level 4 unlocked!";
 
@@ -566,11 +566,11 @@ private void jeepney(){
 			bos.setTextColor(getResources().getColor(R.color.green));
 
 			//refresh level 5
-			if ((int)myDb.getUftf()==598){
+			if ((int)myDb.countShallowToLevel4()==598){
 
-				myDb.u_lvug(5);
-				myDb.u_qql(5);
-				myDb.v_rlv(5);
+				myDb.setUserLevel(5);
+				myDb.setQuizLevel(5);
+				myDb.setReviewLevel(5);
 
 				toaste = "Level 5 unlocked!";
 
@@ -584,11 +584,11 @@ private void jeepney(){
 			bos.setTextColor(getResources().getColor(R.color.blue));
 
 			//completion
-			if ((int)myDb.getUfts()==1498){
+			if ((int)myDb.countShallowToLevel5()==1498){
 
-				myDb.u_lvug(6);
-				myDb.u_qql(6);
-				myDb.v_rlv(6);
+				myDb.setUserLevel(6);
+				myDb.setQuizLevel(6);
+				myDb.setReviewLevel(6);
 
 				toaste = "Level 6 unlocked!";
 
@@ -686,7 +686,7 @@ private void jeepney(){
 
 		//invoking methods via array
 		int foo[] = {unitId, lessonId, groupId, setId, uPgrd};
-		currQ(myDb.getQuat(foo));
+		currQ(myDb.getQuizWord(foo));
 
 	}
 
@@ -720,7 +720,7 @@ private void jeepney(){
 
 		//depth zero, move it to locker level
 		if(tt==0){
-			myDb.u_lw(qu);
+			myDb.resetLockerWord(qu);
 		}
 
 		//queue up rv
@@ -777,12 +777,12 @@ private void jeepney(){
 		// without text or handlers.
 		if(iCat.equals("m")){
 			String[] mnq = {qby, mn};
-			displayMNTO(myDb.getQmto(mnq));
+			displayMNTO(myDb.getOtherMeanings(mnq));
 		}
 
 		String[] pnq = {qby, Integer.toString(now_q), pn};
 		if(iCat.equals("p")){
-			displayPNTO(myDb.getQpto(pnq));
+			displayPNTO(myDb.getOtherPinyins(pnq));
 		}
 	}
 
@@ -901,7 +901,7 @@ private void jeepney(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 
 					//update the score
@@ -920,7 +920,7 @@ private void jeepney(){
 						// Records a new daily best only when today's correct count passes the
 						// stored maximum dayMx.
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -930,7 +930,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					if(ctimer!=null)
 					 {
@@ -938,10 +938,10 @@ private void jeepney(){
 					 }
 					
 					// r8Code is 1 only when rvFlag was 0 in currQ. In that case the question is
-					// written with u_xip, using the activity start time in ct.
+					// written with saveRevision, using the activity start time in ct.
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					// qn is the number of unquizzed questions read at start. At 1, this was the
@@ -983,7 +983,7 @@ private void jeepney(){
 					//and pass it back to the intent
 
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1001,7 +1001,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					if(ctimer!=null)
 					 {
@@ -1010,7 +1010,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1084,7 +1084,7 @@ private void jeepney(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1098,7 +1098,7 @@ private void jeepney(){
 						newDyWr = dyWr + 1;
 
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -1108,7 +1108,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -1118,7 +1118,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 						
 						if(qn == 1){
@@ -1152,7 +1152,7 @@ private void jeepney(){
 					//and pass it back to the intent
 
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1170,7 +1170,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					if(ctimer!=null)
 					 {
@@ -1179,7 +1179,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1251,7 +1251,7 @@ private void jeepney(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 
 					//update the score
@@ -1266,7 +1266,7 @@ private void jeepney(){
 						newDyWr = dyWr + 1;
 
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -1276,7 +1276,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -1286,7 +1286,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1322,7 +1322,7 @@ private void jeepney(){
 
 					//depth stuff
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1340,7 +1340,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 
 					if(ctimer!=null)
@@ -1350,7 +1350,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1422,7 +1422,7 @@ private void jeepney(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1436,7 +1436,7 @@ private void jeepney(){
 						newDyWr = dyWr + 1;
 
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -1446,7 +1446,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					if(ctimer!=null)
 					 {
@@ -1454,7 +1454,7 @@ private void jeepney(){
 					 }
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1487,7 +1487,7 @@ private void jeepney(){
 					//and pass it back to the intent
 
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1505,7 +1505,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					if(ctimer!=null)
 					 {
@@ -1514,7 +1514,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1645,7 +1645,7 @@ private void jeepney(){
 
 					//update question, correctscore
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1661,7 +1661,7 @@ private void jeepney(){
 						newDyWr = dyWr +1;
 						
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 						
 					}else{
@@ -1671,7 +1671,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -1681,7 +1681,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1716,7 +1716,7 @@ private void jeepney(){
 					//and pass it back to the intent
 
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore +1;
 					int newDyCor;
 					int newDyWr;
@@ -1734,7 +1734,7 @@ private void jeepney(){
 					
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -1744,7 +1744,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1817,7 +1817,7 @@ private void jeepney(){
 
 					//update question, correctscore
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1833,7 +1833,7 @@ private void jeepney(){
 						newDyWr = dyWr +1;
 
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -1843,7 +1843,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -1853,7 +1853,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1886,7 +1886,7 @@ private void jeepney(){
 					//and pass it back to the intent
 
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1904,7 +1904,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 
 					
@@ -1915,7 +1915,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -1987,7 +1987,7 @@ private void jeepney(){
 
 					//update question, correctscore
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -2003,7 +2003,7 @@ private void jeepney(){
 						newDyWr = dyWr +1;
 
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -2013,7 +2013,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -2023,7 +2023,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -2059,7 +2059,7 @@ private void jeepney(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -2077,7 +2077,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 
 					
@@ -2088,7 +2088,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -2161,7 +2161,7 @@ private void jeepney(){
 
 					//update question, correctscore
 					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.u_qzy(daCaps);
+					myDb.saveRightAnswer(daCaps);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -2176,7 +2176,7 @@ private void jeepney(){
 						newDyWr = dyWr +1;
 
 						if(newDyCor > dayMx){
-							myDb.u_rzqc(newDyCor);
+							myDb.saveDailyRecord(newDyCor);
 						}
 
 					}else{
@@ -2186,7 +2186,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -2196,7 +2196,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){
@@ -2229,7 +2229,7 @@ private void jeepney(){
 					//and pass it back to the intent
 
 					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.u_qzw(guacamole);
+					myDb.saveWrongAnswer(guacamole);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -2248,7 +2248,7 @@ private void jeepney(){
 
 					//store them in table two, so that they can be captured l8tr
 					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.u_qptt(daCaps2);
+					myDb.saveScores(daCaps2);
 
 					
 					if(ctimer!=null)
@@ -2258,7 +2258,7 @@ private void jeepney(){
 					
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.u_xip(rvar2);
+						myDb.saveRevision(rvar2);
 					}
 					
 					if(qn == 1){

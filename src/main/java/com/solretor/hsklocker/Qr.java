@@ -110,8 +110,8 @@ public class Qr extends Activity{
 
 		// Correct answers and questions asked for the current session, cast from the long values
 		// the adapter returns.
-		int	total			=	(int) myDb.getNwits();
-		int totalques	=	(int) myDb.getNwitt();
+		int	total			=	(int) myDb.countSessionRight();
+		int totalques	=	(int) myDb.countSessionQuizzed();
 		float avg;
 
 		// Guards the division below, so a session with no questions shows 0 rather than throwing
@@ -159,7 +159,7 @@ public class Qr extends Activity{
 	//------------------------------------------- Retrieval and setting TextViews----------------------------	------
 	//-----------------------------------------------------------------------------------------------------------
 	private void loadSessionData(){		
-		displayResults(myDb.getQrdat());
+		displayResults(myDb.getResults());
 	}	
 
 	private void displayResults(Cursor cursor) {
@@ -254,17 +254,17 @@ public class Qr extends Activity{
 			@Override 
 			public void onClick(View v) {   			
 
-				// getRvsn() decides which screen opens next: Rvs when it returns 0, Rp otherwise.
-				// u_fqs() runs on both paths before leaving.
-				if (myDb.getRvsn() == 0){
+				// countReviewWords() decides which screen opens next: Rvs when it returns 0, Rp otherwise.
+				// resetSession() runs on both paths before leaving.
+				if (myDb.countReviewWords() == 0){
 
-					myDb.u_fqs();
+					myDb.resetSession();
 					Intent intent = new Intent(Qr.this,Rvs.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 				}
 				else{
-					myDb.u_fqs();
+					myDb.resetSession();
 					Intent intent = new Intent(Qr.this,Rp.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
@@ -275,9 +275,9 @@ public class Qr extends Activity{
 
 	@Override
 	public void onBackPressed() {
-		// u_fqs() runs on every exit from this screen (back, home, quiz, revision), except the
+		// resetSession() runs on every exit from this screen (back, home, quiz, revision), except the
 		// settings menu item.
-		myDb.u_fqs();
+		myDb.resetSession();
 
 		Intent i = new Intent(this, Fp.class);
 		// Clearing the task makes Fp the only activity left, so back from Fp does not return here.
@@ -293,7 +293,7 @@ public class Qr extends Activity{
 			@Override 
 			public void onClick(View v) {   			
 
-				myDb.u_fqs();
+				myDb.resetSession();
 				Intent intent = new Intent(Qr.this,Mr.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);    			
@@ -347,7 +347,7 @@ public class Qr extends Activity{
 
 		if (id == R.id.qrres) {
 			Intent i = new Intent(Qr.this, Qus.class);
-			// The value 798 makes Qus call u_fqs() on open.
+			// The value 798 makes Qus call resetSession() on open.
 			i.putExtra("qpus",798);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(i);
@@ -356,7 +356,7 @@ public class Qr extends Activity{
 		}		
 
 		if (id == android.R.id.home) {    
-			myDb.u_fqs();
+			myDb.resetSession();
 
 			Intent i = new Intent(this, Fp.class);			
 			startActivity(i);

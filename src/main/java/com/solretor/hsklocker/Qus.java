@@ -50,12 +50,12 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 		loadAdView();
 
 		// getExtras() is unguarded, so this activity must be started with a "qpus" extra. 798 runs
-		// u_fqs() and 34 shows the zero-words warning.
+		// resetSession() and 34 shows the zero-words warning.
 		int qpus	=	getIntent().getExtras().getInt("qpus");
 
 		//Words in play value
 		if(qpus == 798){
-			myDb.u_fqs();
+			myDb.resetSession();
 		}else if(qpus == 34){
 			TextView wds	=	(TextView)findViewById(R.id.wds);
 			wds.setTextColor(this.getResources().getColor(R.color.red));
@@ -118,7 +118,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 	//--------------------------------------------------------------------------------------------------------							
 	private void loadSettings() {
 
-		dsc(myDb.getCary());
+		dsc(myDb.getSettings());
 	}
 
 
@@ -321,7 +321,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			else if(mpmSet.equals("Mixed")){
 				mpm	= "i";
 			}
-			myDb.u_mpe(mpm);
+			myDb.setQuizMode(mpm);
 		}	
 
 		//------------------------Insert into db quiz question level qlf--------------------------------
@@ -348,7 +348,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			else if (levelSet.equals("six")){
 				levelQlf	=	6;
 			}
-			myDb.u_qql(levelQlf);
+			myDb.setQuizLevel(levelQlf);
 			// Level and depth changes alter which words qualify, so the count is refreshed. Mode
 			// and timer changes do not refresh it.
 			wordyi();
@@ -361,7 +361,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 
 			// The depth labels must be plain integers, or parseInt throws NumberFormatException.
 			int QdfInt	= Integer.parseInt(depthSet);		
-			myDb.u_qqd(QdfInt);
+			myDb.setQuizDepth(QdfInt);
 			wordyi();
 		}
 
@@ -382,7 +382,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			else if (timerSet.equals("15 s")){
 				qts	=	11;
 			}			
-			myDb.u_qqt(qts);		
+			myDb.setQuizTimer(qts);		
 		}
 	}	
 
@@ -405,13 +405,13 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 		//------------------- Checkbox toggle for Unrevised Option ------------------
 		case R.id.unrt:
 			if (checked){
-				myDb.u_qqn(17);
+				myDb.setQuizUnrevised(17);
 				
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("Unrevised words quizzed reset to revised status.");
 			}
 			else{
-				myDb.u_qqn(16);
+				myDb.setQuizUnrevised(16);
 				
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("Only revised words will be included in the quiz session.");
@@ -422,13 +422,13 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			//-------------------Checkbox toggle for words in Locker Option -----------------
 		case R.id.lwt:
 			if (checked){
-				myDb.u_qli(11);
+				myDb.setQuizLocker(11);
 				
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("Locker words quizzed will be reset to depth = 1");
 			}
 			else{
-				myDb.u_qli(12);
+				myDb.setQuizLocker(12);
 				
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("");
@@ -439,13 +439,13 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			//-------------------Checkbox toggle for Selected Words Option -----------------
 		case R.id.slb:
 			if (checked){
-				myDb.u_qtm(9);
+				myDb.setQuizMarked(9);
 				
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("Only ✓ Selected words would be quizzed.");
 			}
 			else{
-				myDb.u_qtm(0);
+				myDb.setQuizMarked(0);
 				
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("");
@@ -474,7 +474,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				//--------------------------- Set Interleave quiz mode -----------------------------
 				//Translation back from m/p/i to 0 1 2
 				modeSpinner	=	(Spinner)findViewById(R.id.toq);				
-				myDb.u_mpe(mpmMode);
+				myDb.setQuizMode(mpmMode);
 				modeSpinner.setSelection(defMpm);
 
 				// the translated level value set to highest unlocked level .
@@ -482,7 +482,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				int translatedDefLevel	=	defLevel - 1;					
 
 				// Update level qlf value in db
-				myDb.u_qql(defLevel);			
+				myDb.setQuizLevel(defLevel);			
 
 				// Update level spinner UI value
 				levelSpinner = (Spinner)findViewById(R.id.lvlts);
@@ -490,18 +490,18 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 
 				//----------------------------- Set depth to 1 ---------------------------------------------
 				depthSpinner	=	(Spinner)findViewById(R.id.dpz);				
-				myDb.u_qqd(1);	
+				myDb.setQuizDepth(1);	
 				// Depth 1 is position 0 and timer code 14 (off) is position 0, matching the
 				// mapping in dsc.
 				depthSpinner.setSelection(0);
 
 				//---------------------------- Set timer to off ------------------------------------------------
 				timerSpinner	=	(Spinner)findViewById(R.id.tmrs);				
-				myDb.u_qqt(14);
+				myDb.setQuizTimer(14);
 				timerSpinner.setSelection(0);
 
 				//---------------------------Set checkbox unrevised words selected -----------------------------
-				myDb.u_qqn(17);
+				myDb.setQuizUnrevised(17);
 
 				//For Unrevised checkbox
 				CheckBox ur = (CheckBox) findViewById(R.id.unrt);		
@@ -510,7 +510,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				ur.setChecked(true);
 
 				//-----------------------------Set checkbox locker words deselected---------------------------------------
-				myDb.u_qli(defLockerMode);
+				myDb.setQuizLocker(defLockerMode);
 
 				//for Locker words checkbox
 				CheckBox lw = (CheckBox) findViewById(R.id.lwt);		
@@ -518,7 +518,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				
 				
 				//-----------------------------Set checkbox Selected words deselected---------------------------------------
-				myDb.u_qtm(defSelectedMode);
+				myDb.setQuizMarked(defSelectedMode);
 
 				//for Selected words checkbox
 				CheckBox slb = (CheckBox) findViewById(R.id.slb);		
@@ -539,7 +539,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			public void onClick(View v) { 
 
 				//Go to quiz only if there are more than 0 qualifying words.
-				if (myDb.getQusn() > 0){ 				
+				if (myDb.countQuizWords() > 0){ 				
 
 
 					String qpqp [] ={"nil","nil","88","r","nil","77"};	
@@ -566,7 +566,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
         //Display number of words valid for each quiz session
         TextView wds   = (TextView) findViewById(R.id.wds);
 
-        int QusnInt    =    myDb.getQusn();
+        int QusnInt    =    myDb.countQuizWords();
         String wordN    =    NumberFormat.getNumberInstance(Locale.US).format(QusnInt);
 
         // Only counts below zero leave the text and colour unchanged.

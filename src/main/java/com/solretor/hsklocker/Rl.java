@@ -40,7 +40,7 @@ public class Rl extends Activity
         settex();
         // Runs once per creation, after settex, and before either button can read the question
         // count through myDb.
-        myDb.u_fqs();
+        myDb.resetSession();
         setupTopImageButton();
         setupQuizButton();
     }
@@ -171,7 +171,7 @@ public class Rl extends Activity
             {
                 // With no questions (count 0 or below) the quiz cannot start, so the user goes to
                 // the same Qus screen as the top button.
-                if (myDb.getQusn() <= 0)
+                if (myDb.countQuizWords() <= 0)
                 {
                     // zero count
                     Intent intent = new Intent(Rl.this, Qus.class);

@@ -81,7 +81,7 @@ public class Rp extends Activity
 
     private void loadSummary()
     {
-        Cursor cursor = myDb.getCary();
+        Cursor cursor = myDb.getSettings();
         
         showSummary(cursor);
     }
@@ -95,7 +95,7 @@ public class Rp extends Activity
             do
             {
                 // Columns 6 to 11 are read by position, so they must stay in this order in the row
-                // that getCary returns.
+                // that getSettings returns.
                 maxLevel = cursor.getInt(6);
                 stage = cursor.getInt(7);
                 revisedMode = cursor.getInt(8);
@@ -106,7 +106,7 @@ public class Rp extends Activity
         }
         cursor.close();
 
-        int countAll = myDb.getRvsn();
+        int countAll = myDb.countReviewWords();
         // Locale.US fixes the grouping separator, so 12345 always shows as "12,345" whatever the
         // device language.
         NumberFormat countFormat = NumberFormat.getNumberInstance(Locale.US);
@@ -156,7 +156,7 @@ public class Rp extends Activity
 
     private void bindWordList()
     {
-        // getQurt reads the array by position: max level, stage, revised mode, locker mode, filter
+        // getReviewList reads the array by position: max level, stage, revised mode, locker mode, filter
         // value.
         int[] aomc = new int[5];
         aomc[0] = maxLevel;
@@ -165,7 +165,7 @@ public class Rp extends Activity
         aomc[3] = lockerMode;
         aomc[4] = filterValue;
 
-        Cursor cursor = myDb.getQurt(aomc);
+        Cursor cursor = myDb.getReviewList(aomc);
 
         // Each column name maps to the view id at the same index, so the two arrays must keep the
         // same length and order.

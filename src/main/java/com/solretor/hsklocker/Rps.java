@@ -75,7 +75,7 @@ public class Rps extends Activity
 
     private void loadSummary()
     {
-        Cursor cursor = myDb.getCary();
+        Cursor cursor = myDb.getSettings();
 
         showSummary(cursor);
     }
@@ -110,7 +110,7 @@ public class Rps extends Activity
         int classActual = classLevelArray[0];
         int depActual = classLevelArray[1];
 
-        long countLong = myDb.getNuld(classLevelArray);
+        long countLong = myDb.countDepthToLevel(classLevelArray);
 
         // The count is cast to int for formatting; a value above the int range would wrap.
         int count = (int) countLong;
@@ -128,7 +128,7 @@ public class Rps extends Activity
 
         // The count and the list come from two separate queries, so the two numbers can differ if
         // the data changes between them.
-        Cursor cursor = myDb.getQumr(classLevelArray);
+        Cursor cursor = myDb.getDepthList(classLevelArray);
 
         String from[] = {"cc","dph","py","mno"};
         int[] to = new int[]{R.id.ccre,R.id.dpwe,R.id.poiy,R.id.mrsu};

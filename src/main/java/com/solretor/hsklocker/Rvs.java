@@ -40,7 +40,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
         // This runs before the settings are read and before any count is shown.
-        myDb.u_fqs();
+        myDb.resetSession();
         getrvad();
         loadSettings();
         setupDefaultsButton();
@@ -85,7 +85,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
 
     private void loadSettings() {
         //Read from settings db
-        Cursor cary = myDb.getCary();
+        Cursor cary = myDb.getSettings();
         applySettings(cary);
     }
 
@@ -182,7 +182,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
                 levelValue = 6;
             }
 
-            myDb.v_rlv(levelValue);
+            myDb.setReviewLevel(levelValue);
             revidy();
         }
         if(spinner.getId() == R.id.dpv) {
@@ -191,7 +191,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
             // The depth entries must be plain integers, or parseInt throws NumberFormatException.
             int depthValue = Integer.parseInt(selectedDepth);
 
-            myDb.v_qff(depthValue);
+            myDb.setReviewDepth(depthValue);
             revidy();
         }
     }
@@ -210,14 +210,14 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
         int cId = view.getId();
 
         if (cId == R.id.icnb) {
-            if (checked) { myDb.v_rev(28); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Unrevised words quizzed reset to revised status."); }
-            else { myDb.v_rev(29); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Only revised words will be included in the revision list."); }
+            if (checked) { myDb.setReviewUnrevised(28); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Unrevised words quizzed reset to revised status."); }
+            else { myDb.setReviewUnrevised(29); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Only revised words will be included in the revision list."); }
             revidy();
         }
 
         if (cId == R.id.iclb) {
-            if (checked) { myDb.v_qlv(21); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Locker words revised will be reset to depth = 2"); }
-            else { myDb.v_qlv(22); TextView wav = (TextView)findViewById(R.id.wav); wav.setText(""); }
+            if (checked) { myDb.setReviewLocker(21); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Locker words revised will be reset to depth = 2"); }
+            else { myDb.setReviewLocker(22); TextView wav = (TextView)findViewById(R.id.wav); wav.setText(""); }
             revidy();
         }
     }
@@ -235,17 +235,17 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
                 int cL = (currentLevel-1);
                 // The level resets to the highest level reached, and cL is its zero-based spinner
                 // position.
-                myDb.v_rlv(currentLevel);
+                myDb.setReviewLevel(currentLevel);
                 levelSpinner = (Spinner) findViewById(R.id.lvlvs);
                 levelSpinner.setSelection(cL);
-                myDb.v_qff(1);
+                myDb.setReviewDepth(1);
                 depthSpinner = (Spinner) findViewById(R.id.dpv);
                 // Position 0 matches depth 1 written just above.
                 depthSpinner.setSelection(0);
-                myDb.v_rev(28);
+                myDb.setReviewUnrevised(28);
                 CheckBox icnb = (CheckBox)findViewById(R.id.icnb);
                 icnb.setChecked(true);
-                myDb.v_qlv(22);
+                myDb.setReviewLocker(22);
                 CheckBox iclb = (CheckBox)findViewById(R.id.iclb);
                 iclb.setChecked(false);
                 revidy();
@@ -259,7 +259,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
             @Override
             public void onClick(View v) {
                 // The revision screen opens only when at least one word is in play.
-                int puzin = myDb.getRvsn();
+                int puzin = myDb.countReviewWords();
                 if (puzin != 0){
                     Intent intents = new Intent(Rvs.this, Rp.class);
                     // CLEAR_TOP removes any activities above an existing Rp instance, so repeated
@@ -275,7 +275,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
      * This re-reads the count from the database, so call it after every setting change.
      */
     public void revidy() {
-        int puzin = myDb.getRvsn();
+        int puzin = myDb.countReviewWords();
 
         // US grouping is fixed regardless of device locale, so 1234 shows as "1,234".
         NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);

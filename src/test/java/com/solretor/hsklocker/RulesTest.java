@@ -51,17 +51,17 @@ public class RulesTest extends AppTest {
 				for (int qli : new int[] {11, 12}) {
 					sql("UPDATE mainTable SET qs = ? WHERE _id = ?", 9, 30);
 					sql("UPDATE tableTwo SET qtmt = ?, qns = ?, qli = ?", qtmt, qns, qli);
-					int count = words.getQusn();
+					int count = words.countQuizWords();
 					int drawn = 0;
 					int[] settings = {3, 1, qns, qli, qtmt};
-					for (Cursor c = words.getQuat(settings); c.getCount() > 0 && drawn <= count;
-							c = words.getQuat(settings)) {
+					for (Cursor c = words.getQuizWord(settings); c.getCount() > 0 && drawn <= count;
+							c = words.getQuizWord(settings)) {
 						sql("UPDATE mainTable SET qs = ? WHERE _id = ?", 5, c.getInt(0));
 						drawn++;
 					}
 					assertEquals(count, drawn);
 					pools.add(count);
-					words.u_fqs();
+					words.resetSession();
 				}
 			}
 		}
@@ -69,8 +69,8 @@ public class RulesTest extends AppTest {
 		for (int rns : new int[] {28, 29}) {
 			for (int rli : new int[] {21, 22}) {
 				sql("UPDATE tableTwo SET rns = ?, rli = ?", rns, rli);
-				assertEquals(words.getRvsn(), words.getQurt(new int[] {1, 3, rns, rli, 0}).getCount());
-				pools.add(words.getRvsn());
+				assertEquals(words.countReviewWords(), words.getReviewList(new int[] {1, 3, rns, rli, 0}).getCount());
+				pools.add(words.countReviewWords());
 			}
 		}
 		assertEquals(12, pools.size());
