@@ -36,12 +36,12 @@ public class Fp extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_fp);
 
-		getfad();
+		loadAdView();
 
 		openDB();
 		resetDepthStats();
-		getca();
-		putnum();
+		loadSettings();
+		showLockerCount();
 		bindLeftButton();
 		bindRightButton();
 		bindQuestionButton();
@@ -51,7 +51,7 @@ public class Fp extends Activity {
 		bindPrivacyButton();
 	}
 
-	private void getfad() {
+	private void loadAdView() {
 		adView = (AdView) this.findViewById(R.id.adV_fp);
 		AdRequest adrequest = new AdRequest.Builder().build();
 		adView.loadAd(adrequest);
@@ -115,12 +115,12 @@ public class Fp extends Activity {
 		return sdf.format(cal.getTime());
 	}
 
-	private void getca() {
+	private void loadSettings() {
 		Cursor cary = myDb.getSettings();
-		displaycary(cary);
+		showUserLevel(cary);
 	}
 
-	private void putnum(){
+	private void showLockerCount(){
 		final TextView messageView = (TextView) findViewById(R.id.hmil);
 
 		int num_fwi = (int) myDb.countDepth(0);
@@ -202,7 +202,7 @@ public class Fp extends Activity {
 		});
 	}
 
-	private void displaycary(Cursor cursor) {
+	private void showUserLevel(Cursor cursor) {
 		if (cursor.moveToFirst()) { // check, whether the result contains any row
 			do {
 				// Each row overwrites the previous values, so only the last row of getSettings decides

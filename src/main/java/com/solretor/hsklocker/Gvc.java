@@ -63,10 +63,10 @@ public class Gvc extends Activity  {
 
 	private void loadGrid() {
 		Cursor cary = myDb.getSettings();
-		displcary(cary);
+		showGrid(cary);
 	}
 
-	private void displcary(Cursor cursor) {
+	private void showGrid(Cursor cursor) {
 		// Only the last row's values are kept; with an empty cursor all three stay 0.
 		if (cursor.moveToFirst()) { // check, whether the result contains any row
 			do {

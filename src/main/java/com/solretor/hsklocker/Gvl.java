@@ -64,10 +64,10 @@ public class Gvl extends Activity  {
 
 	private void loadGrid() {
 		Cursor cary = myDb.getSettings();
-		displcary(cary);
+		showGrid(cary);
 	}
 
-	private void displcary(Cursor cursor) {
+	private void showGrid(Cursor cursor) {
 		// As in Gvc, only the last row is kept, and an empty cursor leaves the fields at 0.
 		if (cursor.moveToFirst()) { // check, whether the result contains any row
 			do {

@@ -110,13 +110,13 @@ public class Qp extends Activity{
 		getPreviousAnswer();
 
 		//show the session counts, and place the ad
-		jeepney();
+		showCountsAndAd();
 
 		//get values from table two
-		sqpSetup();
+		loadQuizSettings();
 
 		//get question
-		getQ();
+		loadQuestion();
 
 
 		//setup star button and get state
@@ -184,11 +184,11 @@ public class Qp extends Activity{
 
 
 		//load the answer options
-		getQott();
-		// Each of these is wired after getQott, and every click handler disables its own button to
+		loadOptions();
+		// Each of these is wired after loadOptions, and every click handler disables its own button to
 		// block a second tap.
-		gBtnLck();
-		gBtnSk();
+		bindEndButton();
+		bindSkipButton();
 
 	}
 
@@ -249,7 +249,7 @@ public class Qp extends Activity{
 
 //LOAD THE AD
 	
-private void loadJeep() {
+private void loadInterstitial() {
 		
 		//instantiate ad
 		interstitialAd = new InterstitialAd(this);
@@ -272,7 +272,7 @@ private void loadJeep() {
 	
 	
 //THIS METHOD PLACES THE AD, IF ACTIVATED
-private void jeepney(){
+private void showCountsAndAd(){
 
 		answeredQuestions = (int)myDb.countSessionWords();
 
@@ -337,7 +337,7 @@ private void jeepney(){
 
 		if (qn <= 0){
 
-		loadJeep();
+		loadInterstitial();
 			
 		Intent i = new Intent(this, Qr.class);
 		//flag for no more questions
@@ -462,15 +462,15 @@ private void jeepney(){
 
 //TABLE TWO STUFF
 
-	private void sqpSetup(){
+	private void loadQuizSettings(){
 		//table two stuff
 		Cursor t2 = myDb.getQuizSettings();
-		dstemp3(t2);
+		applyQuizSettings(t2);
 	}
 
 
 
-	private void dstemp3(Cursor c){
+	private void applyQuizSettings(Cursor c){
 		// If the cursor holds several rows, the last row's values win. If it is empty, every
 		// setting keeps its default of 0 or "".
 		if (c.moveToFirst()){
@@ -660,7 +660,7 @@ private void jeepney(){
 				@Override
 				public void onFinish() {
 
-					loadJeep();
+					loadInterstitial();
 					
 					Intent i = new Intent(Qp.this, Qr.class);
 					//flag for time over
@@ -682,18 +682,18 @@ private void jeepney(){
 
 	/*retrieves the details of the current question
 	 * for the current unit, lesson, group and set*/
-	private void getQ(){
+	private void loadQuestion(){
 
 		//invoking methods via array
 		int foo[] = {unitId, lessonId, groupId, setId, uPgrd};
-		currQ(myDb.getQuizWord(foo));
+		showQuestion(myDb.getQuizWord(foo));
 
 	}
 
 
-	private void currQ(Cursor difdsa){
+	private void showQuestion(Cursor difdsa){
 
-		// As in dstemp3, the last row wins. With no rows, qu and tt stay 0.
+		// As in applyQuizSettings, the last row wins. With no rows, qu and tt stay 0.
 		if (difdsa.moveToFirst()){
 			//obtaining current question details
 			do {
@@ -769,7 +769,7 @@ private void jeepney(){
 
 
 
-	private void getQott(){ 
+	private void loadOptions(){ 
 
 		String qby = Integer.toString(qu);
 
@@ -777,12 +777,12 @@ private void jeepney(){
 		// without text or handlers.
 		if(iCat.equals("m")){
 			String[] mnq = {qby, mn};
-			displayMNTO(myDb.getOtherMeanings(mnq));
+			showMeaningOptions(myDb.getOtherMeanings(mnq));
 		}
 
 		String[] pnq = {qby, Integer.toString(now_q), pn};
 		if(iCat.equals("p")){
-			displayPNTO(myDb.getOtherPinyins(pnq));
+			showPinyinOptions(myDb.getOtherPinyins(pnq));
 		}
 	}
 
@@ -802,7 +802,7 @@ private void jeepney(){
 
 	//answer options
 	ArrayList<String> mNames = new ArrayList<String>();
-	private void displayMNTO(Cursor twt){
+	private void showMeaningOptions(Cursor twt){
 
 			if (twt.moveToFirst()){
 				
@@ -937,7 +937,7 @@ private void jeepney(){
 					         ctimer.cancel();
 					 }
 					
-					// r8Code is 1 only when rvFlag was 0 in currQ. In that case the question is
+					// r8Code is 1 only when rvFlag was 0 in showQuestion. In that case the question is
 					// written with saveRevision, using the activity start time in ct.
 					if(r8Code == 1){
 						long rvar2[] = {qu, 1L, ct, 17L};
@@ -948,7 +948,7 @@ private void jeepney(){
 					// last one, so the result screen opens instead of another question.
 					if(qn == 1){
 					
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1015,7 +1015,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1123,7 +1123,7 @@ private void jeepney(){
 						
 						if(qn == 1){
 							
-							loadJeep();
+							loadInterstitial();
 							
 							Intent i = new Intent(Qp.this, Qr.class);
 							//flag for no more questions
@@ -1184,7 +1184,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1291,7 +1291,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1355,7 +1355,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1459,7 +1459,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1519,7 +1519,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1548,7 +1548,7 @@ private void jeepney(){
 
 
 	//same as the above method, but for pinyin
-	private void displayPNTO(Cursor twt){
+	private void showPinyinOptions(Cursor twt){
 
 		if (twt.moveToFirst()){
 
@@ -1686,7 +1686,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1749,7 +1749,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1858,7 +1858,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -1920,7 +1920,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -2028,7 +2028,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -2093,7 +2093,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -2201,7 +2201,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -2263,7 +2263,7 @@ private void jeepney(){
 					
 					if(qn == 1){
 						
-						loadJeep();
+						loadInterstitial();
 						
 						Intent i = new Intent(Qp.this, Qr.class);
 						//flag for no more questions
@@ -2297,7 +2297,7 @@ private void jeepney(){
 
 
 
-	private void gBtnLck(){
+	private void bindEndButton(){
 
 		Button qdfb = (Button) findViewById(R.id.qdfb);
 		qdfb.setOnClickListener(new OnClickListener()
@@ -2313,7 +2313,7 @@ private void jeepney(){
 			         ctimer.cancel();
 			 }
 			
-			loadJeep();
+			loadInterstitial();
 			
 			Intent i = new Intent(Qp.this, Qr.class);
 			// "malnor" tells Qr the user left the quiz on purpose, as distinct from "nomore" and
@@ -2328,7 +2328,7 @@ private void jeepney(){
 	}
 
 
-	private void gBtnSk(){
+	private void bindSkipButton(){
 
 		Button gtq = (Button) findViewById(R.id.gtq);
 		gtq.setOnClickListener(new OnClickListener()
@@ -2346,7 +2346,7 @@ private void jeepney(){
 				
 			if(qn == 1){
 				
-				loadJeep();
+				loadInterstitial();
 				
 				Intent i = new Intent(Qp.this, Qr.class);
 				//flag for no more questions
@@ -2429,7 +2429,7 @@ private void jeepney(){
 		         ctimer.cancel();
 		 }
 		
-		loadJeep();
+		loadInterstitial();
 		
 		Intent i = new Intent(this, Qr.class);
 		i.putExtra("noeq", "malnor");

@@ -118,11 +118,11 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 	//--------------------------------------------------------------------------------------------------------							
 	private void loadSettings() {
 
-		dsc(myDb.getSettings());
+		showSettings(myDb.getSettings());
 	}
 
 
-	public void dsc(Cursor cursor) {			
+	public void showSettings(Cursor cursor) {			
 
 		// Columns come by position: 0 to 5 are depth, level, timer, mpm, unrevised and locker. 10
 		// is the unlocked level and 14 is selected-only. With no rows, mpmMode stays "" and every
@@ -351,7 +351,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			myDb.setQuizLevel(levelQlf);
 			// Level and depth changes alter which words qualify, so the count is refreshed. Mode
 			// and timer changes do not refresh it.
-			wordyi();
+			showWordsInPlay();
 		}
 
 		//------------------------Insert into db quiz question depth--------------------------------
@@ -362,7 +362,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			// The depth labels must be plain integers, or parseInt throws NumberFormatException.
 			int QdfInt	= Integer.parseInt(depthSet);		
 			myDb.setQuizDepth(QdfInt);
-			wordyi();
+			showWordsInPlay();
 		}
 
 		//------------------------Insert into db setting for qts--------------------------------
@@ -416,7 +416,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("Only revised words will be included in the quiz session.");
 			}
-			wordyi();
+			showWordsInPlay();
 			break;
 
 			//-------------------Checkbox toggle for words in Locker Option -----------------
@@ -433,7 +433,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("");
 			}
-			wordyi();
+			showWordsInPlay();
 			break;
 			
 			//-------------------Checkbox toggle for Selected Words Option -----------------
@@ -450,7 +450,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				TextView war	=	(TextView)findViewById(R.id.war);		 
 				war.setText("");
 			}
-			wordyi();
+			showWordsInPlay();
 			break;
 		}
 	}
@@ -492,7 +492,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				depthSpinner	=	(Spinner)findViewById(R.id.dpz);				
 				myDb.setQuizDepth(1);	
 				// Depth 1 is position 0 and timer code 14 (off) is position 0, matching the
-				// mapping in dsc.
+				// mapping in showSettings.
 				depthSpinner.setSelection(0);
 
 				//---------------------------- Set timer to off ------------------------------------------------
@@ -524,7 +524,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 				CheckBox slb = (CheckBox) findViewById(R.id.slb);		
 				slb.setChecked(false);
 				
-				wordyi();
+				showWordsInPlay();
 			} 
 		});		
 	}
@@ -561,7 +561,7 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 
     //------------------------------------------ Fetch no. of words -----------------------------------------
     //----------------------------------------------------------------------------------------------------
-    public void wordyi() {
+    public void showWordsInPlay() {
 
         //Display number of words valid for each quiz session
         TextView wds   = (TextView) findViewById(R.id.wds);

@@ -35,17 +35,17 @@ public class Rl extends Activity
         ab.setDisplayHomeAsUpEnabled(true);
         // The ad request goes out before the database opens, so a slow ad load does not delay the
         // text below.
-        getrad();
+        loadAdView();
         openDB();
-        settex();
-        // Runs once per creation, after settex, and before either button can read the question
+        showRules();
+        // Runs once per creation, after showRules, and before either button can read the question
         // count through myDb.
         myDb.resetSession();
         setupTopImageButton();
         setupQuizButton();
     }
 
-    private void getrad()
+    private void loadAdView()
     {
         adView = (AdView) this.findViewById(R.id.adV_rl);
         AdRequest adRequest = new AdRequest.Builder()
@@ -122,7 +122,7 @@ public class Rl extends Activity
         });
     }
 
-    private void settex()
+    private void showRules()
     {
         TextView fo = (TextView) findViewById(R.id.fo);
         String ita1 = "The end goal is get all the words to the depth 0 or the ";

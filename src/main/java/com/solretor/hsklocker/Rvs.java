@@ -41,13 +41,13 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
         getActionBar().setDisplayHomeAsUpEnabled(true);
         // This runs before the settings are read and before any count is shown.
         myDb.resetSession();
-        getrvad();
+        loadAdView();
         loadSettings();
         setupDefaultsButton();
         setupPlayButton();
     }
 
-    private void getrvad() {
+    private void loadAdView() {
         adView=(AdView)findViewById(R.id.adV_rvs);
         AdRequest adRequest;
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -183,7 +183,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
             }
 
             myDb.setReviewLevel(levelValue);
-            revidy();
+            showWordsInPlay();
         }
         if(spinner.getId() == R.id.dpv) {
             TextView selectedtv = (TextView) view;
@@ -192,7 +192,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
             int depthValue = Integer.parseInt(selectedDepth);
 
             myDb.setReviewDepth(depthValue);
-            revidy();
+            showWordsInPlay();
         }
     }
 
@@ -212,13 +212,13 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
         if (cId == R.id.icnb) {
             if (checked) { myDb.setReviewUnrevised(28); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Unrevised words quizzed reset to revised status."); }
             else { myDb.setReviewUnrevised(29); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Only revised words will be included in the revision list."); }
-            revidy();
+            showWordsInPlay();
         }
 
         if (cId == R.id.iclb) {
             if (checked) { myDb.setReviewLocker(21); TextView wav = (TextView)findViewById(R.id.wav); wav.setText("Locker words revised will be reset to depth = 2"); }
             else { myDb.setReviewLocker(22); TextView wav = (TextView)findViewById(R.id.wav); wav.setText(""); }
-            revidy();
+            showWordsInPlay();
         }
     }
 
@@ -248,7 +248,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
                 myDb.setReviewLocker(22);
                 CheckBox iclb = (CheckBox)findViewById(R.id.iclb);
                 iclb.setChecked(false);
-                revidy();
+                showWordsInPlay();
             }
         });
     }
@@ -274,7 +274,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
     /**
      * This re-reads the count from the database, so call it after every setting change.
      */
-    public void revidy() {
+    public void showWordsInPlay() {
         int puzin = myDb.countReviewWords();
 
         // US grouping is fixed regardless of device locale, so 1234 shows as "1,234".
