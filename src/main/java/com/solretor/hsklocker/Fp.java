@@ -29,7 +29,7 @@ public class Fp extends Activity {
 	final Context context = this;
 
 	int userLevel = 0;
-	long startTime = (long) 0;
+	long startTime = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class Fp extends Activity {
 				public void onClick(View v) {
 					myDb.resetWords(lockerResetCode);
 					myDb.resetSettings(depthResetCode);
-					Toast.makeText(context,"The game has been reset.",0).show();
+					Toast.makeText(context,"The game has been reset.",Toast.LENGTH_SHORT).show();
 					messageView.setText(" All the words has been reset to depth 4.");
 					resetButton.setText(" ");
 					titleHsk.setTextColor(getResources().getColor(R.color.black));
@@ -375,7 +375,6 @@ public class Fp extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 
 		return super.onOptionsItemSelected(item);
 	}

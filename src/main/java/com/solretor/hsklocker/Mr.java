@@ -45,17 +45,17 @@ public class Mr extends Activity {
         setupQuizButton();
         // Each view button is bound only when its depth holds at least one word, so empty depths
         // keep the layout's default button with no click handler.
-        if((int) database.countDepth(9) > 0 ) {bindDepth9();}
-        if((int) database.countDepth(8) > 0 ) {bindDepth8();}
-        if((int) database.countDepth(7) > 0 ) {bindDepth7();}
-        if((int) database.countDepth(6) > 0 ) {bindDepth6();}
-        if((int) database.countDepth(5) > 0 ) {bindDepth5();}
-        if((int) database.countDepth(4) > 0 ) {bindDepth4();}
-        if((int) database.countDepth(3) > 0 ) {bindDepth3();}
-        if((int) database.countDepth(2) > 0 ) {bindDepth2();}
-        if((int) database.countDepth(1) > 0 ) {bindDepth1();}
+        if(database.countDepth(9) > 0 ) {bindDepth9();}
+        if(database.countDepth(8) > 0 ) {bindDepth8();}
+        if(database.countDepth(7) > 0 ) {bindDepth7();}
+        if(database.countDepth(6) > 0 ) {bindDepth6();}
+        if(database.countDepth(5) > 0 ) {bindDepth5();}
+        if(database.countDepth(4) > 0 ) {bindDepth4();}
+        if(database.countDepth(3) > 0 ) {bindDepth3();}
+        if(database.countDepth(2) > 0 ) {bindDepth2();}
+        if(database.countDepth(1) > 0 ) {bindDepth1();}
         // Depth 0 is the locker, which opens its own list screen.
-        if((int) database.countDepth(0) > 0 ) {bindLocker();}
+        if(database.countDepth(0) > 0 ) {bindLocker();}
     } //End onCreate()
 
     private void openDB(){
@@ -173,7 +173,7 @@ public class Mr extends Activity {
             haod.setText("Total of " + nouns + " words quizzed.");
         }
         //average retention
-        float average = (int) ((((double) wordsCorrect) / ((double) wordsQuizzed)) * 100);
+        float average = (int) ((double) wordsCorrect / wordsQuizzed * 100);
         TextView yrng = (TextView) findViewById(R.id.yrng);
         // A zero average, whether from no correct answers or no quizzes, shows a blank line
         // instead of "0.0 %".

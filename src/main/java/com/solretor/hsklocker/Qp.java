@@ -601,7 +601,6 @@ private void showCountsAndAd(){
 
 
 		//get the date,
-		Long.toString(lqz);
 		// Formats the stored last-play time the same way as ts, so the two compare as whole dates,
 		// for example "05 March 2021".
 		lastPlayDateString = getDq(lqz,"dd MMMM yyyy");
@@ -610,7 +609,7 @@ private void showCountsAndAd(){
 		//chinese, english, or random
 		if(iCat.equals("i")){
 
-			if (getRandomBoolean()==true)
+			if (getRandomBoolean())
 			{
 				iCat = "m";
 			}else{
@@ -840,7 +839,6 @@ private void showCountsAndAd(){
 		final int corans = t2;
 
 		//setting up last quizzed variables
-		Integer.toString(qu);
 		final int newQty = qt1+1;
 		String newQty1 = Integer.toString(newQty);
 		final int newQuizCount = s+1;
@@ -1583,7 +1581,6 @@ private void showCountsAndAd(){
 		final int corans = t2;
 
 
-		Integer.toString(qu);
 		final int newQty = qt1+1;
 		String newQty1 = Integer.toString(newQty);
 		final int newQuizCount = s+1;

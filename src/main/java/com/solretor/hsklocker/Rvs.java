@@ -30,7 +30,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
     int currentLevel = 0;
 
     Spinner levelSpinner,depthSpinner;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,7 +264,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
                     Intent intents = new Intent(Rvs.this, Rp.class);
                     // CLEAR_TOP removes any activities above an existing Rp instance, so repeated
                     // taps do not stack copies.
-                    intents.setFlags(intents.FLAG_ACTIVITY_CLEAR_TOP);
+                    intents.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intents);
                 }
             }
@@ -310,7 +310,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
                 Intent intent = new Intent(this, Fp.class);
                 // NEW_TASK with CLEAR_TASK clears the whole task so Fp becomes its only activity.
                 // Back and Up both lead to Fp rather than to the previous screen.
-                intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
                 return true;
@@ -322,7 +322,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Fp.class);
-        intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK | intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
