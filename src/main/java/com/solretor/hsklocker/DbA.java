@@ -457,7 +457,6 @@ public class DbA {
 	public Cursor getOtherMeanings(String[] theArray){
 		
 		int theCardId = Integer.parseInt(theArray[0]);
-		String theAnswer = theArray[1];
 		
 		String[] columns = {"mno"};
 		String whereClause = "_id != "+theCardId;
@@ -517,7 +516,6 @@ public class DbA {
 		
 		int theCardId = Integer.parseInt(theArray[0]);
 		int theNowo = Integer.parseInt(theArray[1]);
-		String theAnswer = theArray[2];
 		
 		String whereClause = " nowo = " +theNowo+" and _id != "+theCardId;
 		String[] columns = {"py"};
@@ -663,7 +661,7 @@ public class DbA {
 	
 	/**
 	 * intArray is {rlf, rdf, rns, rli, rtmt}. Level comes first here, the reverse of getQuizWord's
-	 * order. rtmt is read but is not used in the query. If no rns/rli pair matches, the empty
+	 * order. rtmt is not used in the query. If no rns/rli pair matches, the empty
 	 * clause returns every card.
 	 */
 	public Cursor getReviewList(int[] intArray){
@@ -672,7 +670,6 @@ public class DbA {
 		int rlf = intArray[0];
 		int rns = intArray[2];
 		int rli = intArray[3];
-		int rtmt = intArray[4];
 		
 		String[] columns = {"_id", "cc", "dph", "py", "mno"};
 		

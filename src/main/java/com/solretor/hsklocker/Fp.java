@@ -125,11 +125,7 @@ public class Fp extends Activity {
 
 		int num_fwi = (int) myDb.countDepth(0);
 
-		boolean v0 = (userLevel == 6);
-		boolean n_w = (num_fwi == 4995);
-		boolean adof = v0 & n_w;
-
-		if(adof){
+		if((userLevel == 6) & (num_fwi == 4995)){
 			final TextView titleHsk = (TextView) findViewById(R.id.tt1);
 			// Only reached when the user level is exactly 6 and the Locker count is exactly 4995;
 			// both must hold, since the non-short-circuit & evaluates both sides anyway.
@@ -268,10 +264,9 @@ public class Fp extends Activity {
 			@Override
 			public void onClick(View v) {
 				v.setEnabled(false);
-				int qpu = 34;
 				Intent intent = new Intent(Fp.this,
 						Qus.class);
-				intent.putExtra("qpus", qpu);
+				intent.putExtra("qpus", 34);
 				startActivity(intent);
 				Fp.this.finish();
 			}
@@ -308,12 +303,10 @@ public class Fp extends Activity {
 				}else{
 					Intent intent = new Intent(Fp.this,
 							Rp.class);
-					int biv = 11 ,vidy = 1;
 					// --------------------- share values ---------------------------------
 					Bundle bun = new Bundle();
 					// Rp receives three ints under "vidy": 1, 11, 11.
-					int[] vdty = new int[]{vidy,biv,biv};
-					bun.putIntArray("vidy", vdty);
+					bun.putIntArray("vidy", new int[]{1, 11, 11});
 					intent.putExtras(bun);
 
 					startActivity(intent);
@@ -335,22 +328,15 @@ public class Fp extends Activity {
 				int qsun = myDb.countQuizWords();
 
 				if(qsun == 0){
-					int qpu = 34;
 					Intent intent = new Intent(Fp.this,
 							Qus.class);
-					intent.putExtra("qpus", qpu);
+					intent.putExtra("qpus", 34);
 					startActivity(intent);
 					Fp.this.finish();
 				}else{
 
-					String bacc = "nil"; int dth = 88;
-					String src = "r"; String prqu = "nil";
-					int qul =77;
-
-					// Qp reads six strings under "qpqp" in this order: "nil", "nil", "88", "r",
-					// "nil", "77".
-					String[] qpq = new String[] {bacc , "nil" , String.valueOf(dth) , src , prqu
-							   ,String.valueOf(qul)};
+					// Qp reads six strings under "qpqp" in this order.
+					String[] qpq = new String[] {"nil", "nil", "88", "r", "nil", "77"};
 					//---------------------------- share values -------------------------------
 					Bundle bun = new Bundle();
 					bun.putStringArray("qpqp", qpq);

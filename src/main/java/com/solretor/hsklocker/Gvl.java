@@ -82,8 +82,7 @@ public class Gvl extends Activity  {
 		String depthu = "     Words at depth " ;
 		// The caller must supply "segr"; with no extras getExtras() returns null and this throws,
 		// and a missing key yields depth 0.
-		int iDph = getIntent().getExtras().getInt("segr");
-		depth = iDph;
+		depth = getIntent().getExtras().getInt("segr");
 
 		TextView texara = (TextView)findViewById(R.id.gvhj);
 
@@ -97,12 +96,10 @@ public class Gvl extends Activity  {
 				NumberFormat.getNumberInstance(Locale.US).format(num_fwi) + " words.</font>";
 
 		texara.setText(Html.fromHtml(depthu + 
-				iDph + "   <font size = 22sp color='#33B5E5'> | </font>  " +
+				depth + "   <font size = 22sp color='#33B5E5'> | </font>  " +
 				snf));
 
-		int[] gfg = new int[] { depth , unlockLevel};
-
-		Cursor cary = myDb.getDepthGrid(gfg);
+		Cursor cary = myDb.getDepthGrid(fwi);
 		gridView = (GridView) findViewById(R.id.gvdt);
 		// SimpleCursorAdapter requires a "_id" column; only "cc" is displayed.
 		String[] from = { "cc", "_id"};

@@ -461,8 +461,7 @@ public class Ip extends Activity {
 		
 		// The first word gets a blank button with no listener, so there is nothing before index 1.
 		if (index == 1) { // this is the first word
-			String be = "";
-			prev.setText(be);
+			prev.setText("");
 		}
 		else {
 			indexBefore = Integer.toString(index - 1);
@@ -506,8 +505,7 @@ public class Ip extends Activity {
 			((lockerLevel == 5)&(index == 2496))|
 			((lockerLevel == 6)&(index == 4995))) {// this is the last word
 			
-			String be = "";
-			next.setText(be);
+			next.setText("");
 		}
 		else {
 			indexAfter = Integer.toString(index + 1);
@@ -643,8 +641,7 @@ public class Ip extends Activity {
 	}
 	
 	private void setupResetDepth() {
-		TextView b_res = (TextView) findViewById(R.id.b_res);
-		final TextView r_same = b_res;
+		final TextView b_res = (TextView) findViewById(R.id.b_res);
 		
 		// Resetting is offered only for a word in the Locker (depth 0) that has finished both
 		// quizzes (stage 4).
@@ -670,14 +667,14 @@ public class Ip extends Activity {
 					kju.setText("Depth : " + "\t4.");
 					
 					// The reset label is blanked after use, though its listener stays attached.
-					r_same.setText(" ");
+					b_res.setText(" ");
 					
 				}
 			});
 		
 		}
 		else {
-			r_same.setText(" ");
+			b_res.setText(" ");
 		}
 			
 	}

@@ -193,16 +193,14 @@ public class Mr extends Activity {
                     locker_nouns + " words."));
         }
         //words in depth 9 and percentage
-        int[] dummy_dep0 = {lvu_g, 9}; int posit_dep0 = 0;
-        int b_depth9 = (int) database.countLevelDepth(dummy_dep0);
+        int b_depth9 = (int) database.countLevelDepth(new int[]{lvu_g, 9});
         float percen_dep9 = 0.000f;
         // vLevel stays 0 when lvu_g is outside 1 to 6, so this guard keeps the percentage at 0.0
         // instead of dividing by zero.
         if (vLevel != 0 ) {
             // Share of this level's total word count sitting in depth 9, truncated to a whole
             // number; at level 3 (601 words) with 45 words this is 7, shown as "7.0 %".
-            posit_dep0 = (int) (((((double) b_depth9) / ((double) vLevel)) * 100));
-            percen_dep9 = posit_dep0;
+            percen_dep9 = (int) ((double) b_depth9 / vLevel * 100);
         }
         TextView words_depth9_tv = (TextView) findViewById(R.id.wisa);
         if (b_depth9 == 1) {
@@ -215,12 +213,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 8 and percentage
-        int[] dummy_dep1 = {lvu_g, 8}; int posit_dep1 = 0;
-        int b_depth8 = (int) database.countLevelDepth(dummy_dep1);
+        int b_depth8 = (int) database.countLevelDepth(new int[]{lvu_g, 8});
         float percen_dep8 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep1 = (int) (((((double) b_depth8) / ((double) vLevel)) * 100));
-            percen_dep8 = posit_dep1;
+            percen_dep8 = (int) ((double) b_depth8 / vLevel * 100);
         }
         TextView words_depth8_tv = (TextView) findViewById(R.id.widu);
         if (b_depth8 == 1) {
@@ -233,12 +229,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 7 and percentage
-        int[] dummy_dep2 = {lvu_g, 7}; int posit_dep2 = 0;
-        int b_depth7 = (int) database.countLevelDepth(dummy_dep2);
+        int b_depth7 = (int) database.countLevelDepth(new int[]{lvu_g, 7});
         float percen_dep7 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep2 = (int) (((((double) b_depth7) / ((double) vLevel)) * 100));
-            percen_dep7 = posit_dep2;
+            percen_dep7 = (int) ((double) b_depth7 / vLevel * 100);
         }
         TextView words_depth7_tv = (TextView) findViewById(R.id.witi);
         if (b_depth7 == 1) {
@@ -251,12 +245,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 6
-        int[] dummy_dep3 = {lvu_g, 6}; int posit_dep3 = 0;
-        int b_depth6 = (int) database.countLevelDepth(dummy_dep3);
+        int b_depth6 = (int) database.countLevelDepth(new int[]{lvu_g, 6});
         float percen_dep6 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep3 = (int) (((((double) b_depth6) / ((double) vLevel)) * 100));
-            percen_dep6 = posit_dep3;
+            percen_dep6 = (int) ((double) b_depth6 / vLevel * 100);
         }
         TextView words_depth6_tv = (TextView) findViewById(R.id.wiem);
         if (b_depth6 == 1) {
@@ -269,12 +261,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 5
-        int[] dummy_dep4 = {lvu_g, 5}; int posit_dep4 = 0;
-        int b_depth5 = (int) database.countLevelDepth(dummy_dep4);
+        int b_depth5 = (int) database.countLevelDepth(new int[]{lvu_g, 5});
         float percen_dep5 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep4 = (int) (((((double) b_depth5) / ((double) vLevel)) * 100));
-            percen_dep5 = posit_dep4;
+            percen_dep5 = (int) ((double) b_depth5 / vLevel * 100);
         }
         TextView words_depth5_tv = (TextView) findViewById(R.id.wili);
         if (b_depth5 == 1) {
@@ -288,12 +278,10 @@ public class Mr extends Activity {
 
 
         //words in depth 4
-        int[] dummy_dep5 = {lvu_g, 4}; int posit_dep5 = 0;
-        int b_depth4 = (int) database.countLevelDepth(dummy_dep5);
+        int b_depth4 = (int) database.countLevelDepth(new int[]{lvu_g, 4});
         float percen_dep4 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep5 = (int) (((((double) b_depth4) / ((double) vLevel)) * 100));
-            percen_dep4 = posit_dep5;
+            percen_dep4 = (int) ((double) b_depth4 / vLevel * 100);
         }
         TextView words_depth4_tv = (TextView) findViewById(R.id.wien);
         if (b_depth4 == 1) {
@@ -306,12 +294,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 3
-        int[] dummy_dep6 = {lvu_g, 3}; int posit_dep6 = 0;
-        int b_depth3 = (int) database.countLevelDepth(dummy_dep6);
+        int b_depth3 = (int) database.countLevelDepth(new int[]{lvu_g, 3});
         float percen_dep3 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep6 = (int) (((((double) b_depth3) / ((double) vLevel)) * 100));
-            percen_dep3 = posit_dep6;
+            percen_dep3 = (int) ((double) b_depth3 / vLevel * 100);
         }
         TextView words_depth3_tv = (TextView) findViewById(R.id.witu);
         if (b_depth3 == 1) {
@@ -324,12 +310,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 2
-        int[] dummy_dep7 = {lvu_g, 2}; int posit_dep7 = 0;
-        int b_depth2 = (int) database.countLevelDepth(dummy_dep7);
+        int b_depth2 = (int) database.countLevelDepth(new int[]{lvu_g, 2});
         float percen_dep2 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep7 = (int) (((((double) b_depth2) / ((double) vLevel)) * 100));
-            percen_dep2 = posit_dep7;
+            percen_dep2 = (int) ((double) b_depth2 / vLevel * 100);
         }
         TextView words_depth2_tv = (TextView) findViewById(R.id.wila);
         if (b_depth2 == 1) {
@@ -342,12 +326,10 @@ public class Mr extends Activity {
         }
 
         //words in depth 1
-        int[] dummy_dep8 = {lvu_g, 1}; int posit_dep8 = 0;
-        int b_depth1 = (int) database.countLevelDepth(dummy_dep8);
+        int b_depth1 = (int) database.countLevelDepth(new int[]{lvu_g, 1});
         float percen_dep1 = 0.000f;
         if (vLevel != 0 ) {
-            posit_dep8 = (int) (((((double) b_depth1) / ((double) vLevel)) * 100));
-            percen_dep1 = posit_dep8;
+            percen_dep1 = (int) ((double) b_depth1 / vLevel * 100);
         }
         TextView words_depth1_tv = (TextView) findViewById(R.id.wise);
         if (b_depth1 == 1) {

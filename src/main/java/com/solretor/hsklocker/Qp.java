@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -61,8 +60,6 @@ public class Qp extends Activity{
 
 	//date variables
 	String draf = "dd MMMM yyyy";
-	long rmq_ol = 0L;
-	String rmq_x = getDq(0L, "dd MMMM yyyy");
 
 	//time variables
 	final Calendar c = Calendar.getInstance();
@@ -71,20 +68,8 @@ public class Qp extends Activity{
 	 * the quiz time for this question.
 	 */
 	final long ct = c.getTimeInMillis();
-	final String tq = getDq(ct, draf);
 	final Calendar xapr = Calendar.getInstance();
-	/**
-	 * Casting epoch millis to int keeps only the low 32 bits, so up and dtl_pi are not usable as
-	 * times.
-	 */
-	final int up = (int) xapr.getTimeInMillis();
 	long dtl_p = xapr.getTimeInMillis();
-	int dtl_pi = (int) dtl_p;
-	String dtl_k = Long.toString(dtl_p);
-	String dtl_m = Long.toString(up);
-	int sssd = 12345;
-	long intotolong = 12345;
-	int intotolongi = (int) intotolong;
 	SimpleDateFormat spft = new SimpleDateFormat(draf);
 	//today's date, compared against the last played date
 	String ts = spft.format(xapr.getTime());
@@ -367,7 +352,6 @@ private void showCountsAndAd(){
 
 		String lquestion = bb[0];
 		String lanswer = bb[1];
-		String ldepth = bb[2];
 		int iDepth = Integer.parseInt(bb[2]);
 		String noah = bb[3];
 		String ansCase = bb[4];
@@ -840,9 +824,7 @@ private void showCountsAndAd(){
 
 		//setting up last quizzed variables
 		final int newQty = qt1+1;
-		String newQty1 = Integer.toString(newQty);
 		final int newQuizCount = s+1;
-		String newQuizCount1 = Integer.toString(newQuizCount);
 
 		//next depth, capped at 9
 		if(tt != 9){
@@ -1582,9 +1564,7 @@ private void showCountsAndAd(){
 
 
 		final int newQty = qt1+1;
-		String newQty1 = Integer.toString(newQty);
 		final int newQuizCount = s+1;
-		String newQuizCount1 = Integer.toString(newQuizCount);
 
 		//next depth, capped at 9
 		if(tt != 9){
@@ -2379,8 +2359,7 @@ private void showCountsAndAd(){
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		//inflating menu.xml
-		MenuInflater blowup = getMenuInflater();
-		blowup.inflate(R.menu.qp, menu);
+		getMenuInflater().inflate(R.menu.qp, menu);
 		return true;
 	}
 

@@ -108,12 +108,9 @@ public class Rps extends Activity
         // Slot 0 is the value shown as the depth in the heading; the whole array also goes to both
         // queries.
         int classActual = classLevelArray[0];
-        int depActual = classLevelArray[1];
-
-        long countLong = myDb.countDepthToLevel(classLevelArray);
 
         // The count is cast to int for formatting; a value above the int range would wrap.
-        int count = (int) countLong;
+        int count = (int) myDb.countDepthToLevel(classLevelArray);
         NumberFormat countFormat = NumberFormat.getNumberInstance(Locale.US);
         String countStr = countFormat.format(count);
 

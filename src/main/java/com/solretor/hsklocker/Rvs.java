@@ -49,9 +49,7 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
 
     private void loadAdView() {
         adView=(AdView)findViewById(R.id.adV_rvs);
-        AdRequest adRequest;
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequest=adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
