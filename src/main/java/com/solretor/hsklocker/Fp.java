@@ -123,9 +123,9 @@ public class Fp extends Activity {
 	private void showLockerCount(){
 		final TextView messageView = (TextView) findViewById(R.id.hmil);
 
-		int num_fwi = (int) myDb.countDepth(0);
+		int lockerCount = (int) myDb.countDepth(0);
 
-		if((userLevel == 6) & (num_fwi == 4995)){
+		if((userLevel == 6) & (lockerCount == 4995)){
 			final TextView titleHsk = (TextView) findViewById(R.id.tt1);
 			// Only reached when the user level is exactly 6 and the Locker count is exactly 4995;
 			// both must hold, since the non-short-circuit & evaluates both sides anyway.
@@ -162,22 +162,22 @@ public class Fp extends Activity {
 
 		} else
 
-			if(num_fwi == 0){
+			if(lockerCount == 0){
 				messageView.setText(Html.fromHtml(
 						" You have no words in the " + 
 								"<font size = 12sp color='#9933CC'>Locker</font>" + " yet."));
 			}else
 
-				if((num_fwi != 4995) & (num_fwi > 1)){
+				if((lockerCount != 4995) & (lockerCount > 1)){
 					NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-					String snf = nf.format(num_fwi);
+					String snf = nf.format(lockerCount);
 
 					messageView.setText(Html.fromHtml(
 							snf + " words in the " + 
 									"<font size = 12sp color='#9933CC'>Locker</font>"));
 				}else
 
-					if( num_fwi == 1){
+					if( lockerCount == 1){
 						messageView.setText(Html.fromHtml(
 								"Only one word in the " + 
 										"<font size = 12sp color='#9933CC'>Locker</font>"));
@@ -259,8 +259,8 @@ public class Fp extends Activity {
 	}
 
 	private void bindQuestionButton() {
-		ImageButton quseStom = (ImageButton)findViewById(R.id.qs);
-		quseStom.setOnClickListener(new View.OnClickListener() {
+		ImageButton quizSettingsButton = (ImageButton)findViewById(R.id.qs);
+		quizSettingsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setEnabled(false);
@@ -274,8 +274,8 @@ public class Fp extends Activity {
 	}
 
 	private void bindReviewButton() {
-		ImageButton revvosk = (ImageButton)findViewById(R.id.rs);
-		revvosk.setOnClickListener(new View.OnClickListener() {
+		ImageButton reviewSettingsButton = (ImageButton)findViewById(R.id.rs);
+		reviewSettingsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setEnabled(false);
@@ -287,8 +287,8 @@ public class Fp extends Activity {
 		});
 	}
 	private void bindReviewPlayButton() {
-		Button reliance = (Button) findViewById(R.id.rb);
-		reliance.setOnClickListener(new View.OnClickListener() {
+		Button reviewButton = (Button) findViewById(R.id.rb);
+		reviewButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				v.setEnabled(false);

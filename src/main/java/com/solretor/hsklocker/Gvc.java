@@ -78,23 +78,23 @@ public class Gvc extends Activity  {
 		} 
 		cursor.close();
 
-		TextView texara = (TextView)findViewById(R.id.gvht);
+		TextView header = (TextView)findViewById(R.id.gvht);
 
 		// The header count comes from countDepth(0), the same call Fp uses for the Locker total.
-		int num_fwi = (int) myDb.countDepth(0);
+		int lockerCount = (int) myDb.countDepth(0);
 
 		String slockntnf = "<font size = 16sp color='#33B5E5'> " + 
-				NumberFormat.getNumberInstance(Locale.US).format(num_fwi) + " words.</font>";
+				NumberFormat.getNumberInstance(Locale.US).format(lockerCount) + " words.</font>";
 
-		texara.setText(Html.fromHtml(
+		header.setText(Html.fromHtml(
 				" Words at " + "<font size = 12sp color='#9933CC'>Locker</font>" 
 						+ " depth "  + "<font size = 22sp color='#33B5E5'> | </font>  " +
 						slockntnf));
 
 		// The grid query always uses depth 0 with the current unlock level.
-		int[] qta = new int[] { 0 , unlockLevel};
+		int[] depthLevel = new int[] { 0 , unlockLevel};
 
-		Cursor cary = myDb.getDepthGrid(qta);
+		Cursor cary = myDb.getDepthGrid(depthLevel);
 		gridView = (GridView) findViewById(R.id.gvqt);
 		// SimpleCursorAdapter requires a "_id" column in the cursor; only "cc" is bound to a view,
 		// since to has one entry.
@@ -110,10 +110,10 @@ public class Gvc extends Activity  {
 					int position, long id) {
 
 				// The row id is narrowed to int before becoming the first entry of "noet" for Ip.
-				String hdfj = Integer.toString((int) id);
+				String wordId = Integer.toString((int) id);
 
 				Bundle bun = new Bundle();
-				String[] lab = new String[] {hdfj ,"nor"};
+				String[] lab = new String[] {wordId ,"nor"};
 				bun.putStringArray("noet", lab); // word_id is key, label is value.
 
 				Intent myIntent = new Intent(Gvc.this, Ip.class);

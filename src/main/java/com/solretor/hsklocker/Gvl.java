@@ -84,22 +84,22 @@ public class Gvl extends Activity  {
 		// and a missing key yields depth 0.
 		depth = getIntent().getExtras().getInt("segr");
 
-		TextView texara = (TextView)findViewById(R.id.gvhj);
+		TextView header = (TextView)findViewById(R.id.gvhj);
 
-		int[] fwi = new int[] { depth , unlockLevel};
+		int[] depthLevel = new int[] { depth , unlockLevel};
 
 		// The header count and the grid use the same depth and unlock level, so the number shown
 		// matches the cells listed.
-		int num_fwi = (int) myDb.countDepthToLevel(fwi);
+		int wordCount = (int) myDb.countDepthToLevel(depthLevel);
 
 		String snf = "<font size = 16sp color='#33B5E5'> " + 
-				NumberFormat.getNumberInstance(Locale.US).format(num_fwi) + " words.</font>";
+				NumberFormat.getNumberInstance(Locale.US).format(wordCount) + " words.</font>";
 
-		texara.setText(Html.fromHtml(depthu + 
+		header.setText(Html.fromHtml(depthu + 
 				depth + "   <font size = 22sp color='#33B5E5'> | </font>  " +
 				snf));
 
-		Cursor cary = myDb.getDepthGrid(fwi);
+		Cursor cary = myDb.getDepthGrid(depthLevel);
 		gridView = (GridView) findViewById(R.id.gvdt);
 		// SimpleCursorAdapter requires a "_id" column; only "cc" is displayed.
 		String[] from = { "cc", "_id"};
@@ -114,10 +114,10 @@ public class Gvl extends Activity  {
 					int position, long id) {
 
 				// The row id is narrowed to int and sent as the first entry of "noet" to Ip.
-				String hdfj = Integer.toString((int) id);
+				String wordId = Integer.toString((int) id);
 
 				Bundle bun = new Bundle();
-				String[] lab = new String[] {hdfj ,"nor"};
+				String[] lab = new String[] {wordId ,"nor"};
 				bun.putStringArray("noet", lab); // word_id is key, label is value.
 
 				Intent myIntent = new Intent(Gvl.this, Ip.class);

@@ -25,7 +25,7 @@ public class Mr extends Activity {
     private final String LOG_TAG = "logcat info";
     String dateFormat = "dd MMMM yyyy";
     //Variables Declaration
-    public int lvu_g = 0;
+    public int userLevel = 0;
     int quizCount = 0;
     int quizNew = 0;
     int wordsCorrect = 0;
@@ -110,7 +110,7 @@ public class Mr extends Activity {
                 wordsCorrect    = cursor.getInt(2);
                 wordsQuizzed    = cursor.getInt(3);
                 dailyCorrect    = cursor.getInt(4);
-                lvu_g           = cursor.getInt(5);
+                userLevel           = cursor.getInt(5);
                 gid             = cursor.getLong(6);
             } while (cursor.moveToNext());
         } //end if moveToFirst() is true
@@ -119,7 +119,7 @@ public class Mr extends Activity {
         cursor.close();
 
         TextView dgmi = (TextView) findViewById(R.id.dgmi);
-        dgmi.setText("User Level : " + lvu_g);
+        dgmi.setText("User Level : " + userLevel);
         // The "in play" count comes from a separate query rather than quizNew read from the cursor
         // above.
         int aQuizNew = database.countQuizWords();
@@ -132,12 +132,12 @@ public class Mr extends Activity {
         String enabled = "0";
         // Each user level maps to a fixed word total; the string copy carries the thousands
         // separator for display and vLevel holds the number used for the depth percentages below.
-        if (lvu_g == 1) {enabled="153";vLevel=153;}
-        if (lvu_g == 2) {enabled="303";vLevel=303;}
-        if (lvu_g == 3) {enabled="601";vLevel=601;}
-        if (lvu_g == 4) {enabled="1,196";vLevel=1196;}
-        if (lvu_g == 5) {enabled="2,496";vLevel=2496;}
-        if (lvu_g == 6) {enabled="4,995";vLevel=4995;}
+        if (userLevel == 1) {enabled="153";vLevel=153;}
+        if (userLevel == 2) {enabled="303";vLevel=303;}
+        if (userLevel == 3) {enabled="601";vLevel=601;}
+        if (userLevel == 4) {enabled="1,196";vLevel=1196;}
+        if (userLevel == 5) {enabled="2,496";vLevel=2496;}
+        if (userLevel == 6) {enabled="4,995";vLevel=4995;}
         //total words
         TextView qmto = (TextView) findViewById(R.id.qmto);
         // The total is wrapped in a font tag so Html.fromHtml renders it in grey inside the
@@ -193,9 +193,9 @@ public class Mr extends Activity {
                     locker_nouns + " words."));
         }
         //words in depth 9 and percentage
-        int b_depth9 = (int) database.countLevelDepth(new int[]{lvu_g, 9});
+        int b_depth9 = (int) database.countLevelDepth(new int[]{userLevel, 9});
         float percen_dep9 = 0.000f;
-        // vLevel stays 0 when lvu_g is outside 1 to 6, so this guard keeps the percentage at 0.0
+        // vLevel stays 0 when userLevel is outside 1 to 6, so this guard keeps the percentage at 0.0
         // instead of dividing by zero.
         if (vLevel != 0 ) {
             // Share of this level's total word count sitting in depth 9, truncated to a whole
@@ -213,7 +213,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 8 and percentage
-        int b_depth8 = (int) database.countLevelDepth(new int[]{lvu_g, 8});
+        int b_depth8 = (int) database.countLevelDepth(new int[]{userLevel, 8});
         float percen_dep8 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep8 = (int) ((double) b_depth8 / vLevel * 100);
@@ -229,7 +229,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 7 and percentage
-        int b_depth7 = (int) database.countLevelDepth(new int[]{lvu_g, 7});
+        int b_depth7 = (int) database.countLevelDepth(new int[]{userLevel, 7});
         float percen_dep7 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep7 = (int) ((double) b_depth7 / vLevel * 100);
@@ -245,7 +245,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 6
-        int b_depth6 = (int) database.countLevelDepth(new int[]{lvu_g, 6});
+        int b_depth6 = (int) database.countLevelDepth(new int[]{userLevel, 6});
         float percen_dep6 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep6 = (int) ((double) b_depth6 / vLevel * 100);
@@ -261,7 +261,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 5
-        int b_depth5 = (int) database.countLevelDepth(new int[]{lvu_g, 5});
+        int b_depth5 = (int) database.countLevelDepth(new int[]{userLevel, 5});
         float percen_dep5 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep5 = (int) ((double) b_depth5 / vLevel * 100);
@@ -278,7 +278,7 @@ public class Mr extends Activity {
 
 
         //words in depth 4
-        int b_depth4 = (int) database.countLevelDepth(new int[]{lvu_g, 4});
+        int b_depth4 = (int) database.countLevelDepth(new int[]{userLevel, 4});
         float percen_dep4 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep4 = (int) ((double) b_depth4 / vLevel * 100);
@@ -294,7 +294,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 3
-        int b_depth3 = (int) database.countLevelDepth(new int[]{lvu_g, 3});
+        int b_depth3 = (int) database.countLevelDepth(new int[]{userLevel, 3});
         float percen_dep3 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep3 = (int) ((double) b_depth3 / vLevel * 100);
@@ -310,7 +310,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 2
-        int b_depth2 = (int) database.countLevelDepth(new int[]{lvu_g, 2});
+        int b_depth2 = (int) database.countLevelDepth(new int[]{userLevel, 2});
         float percen_dep2 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep2 = (int) ((double) b_depth2 / vLevel * 100);
@@ -326,7 +326,7 @@ public class Mr extends Activity {
         }
 
         //words in depth 1
-        int b_depth1 = (int) database.countLevelDepth(new int[]{lvu_g, 1});
+        int b_depth1 = (int) database.countLevelDepth(new int[]{userLevel, 1});
         float percen_dep1 = 0.000f;
         if (vLevel != 0 ) {
             percen_dep1 = (int) ((double) b_depth1 / vLevel * 100);
@@ -351,8 +351,8 @@ public class Mr extends Activity {
             public void onClick(View v) {
                 // Depth comes first and user level second in this array; the receiving screen
                 // reads it under the key "jjko".
-                int[] wkj = {9,lvu_g};
-                // The listener reads lvu_g at click time, so it sends whatever level loadStats
+                int[] wkj = {9,userLevel};
+                // The listener reads userLevel at click time, so it sends whatever level loadStats
                 // last stored.
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj);
@@ -367,7 +367,7 @@ public class Mr extends Activity {
         vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] wkj = {8,lvu_g};
+                int[] wkj = {8,userLevel};
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj);
                 toDepth.putExtras(bber); startActivity(toDepth);
@@ -381,7 +381,7 @@ public class Mr extends Activity {
         vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] wkj = {7,lvu_g}; //store depth + user level.
+                int[] wkj = {7,userLevel}; //store depth + user level.
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj); //place array into a bundle
                 toDepth.putExtras(bber); //store into intent
@@ -396,7 +396,7 @@ public class Mr extends Activity {
         vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] wkj = {6,lvu_g};
+                int[] wkj = {6,userLevel};
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj);
                 toDepth.putExtras(bber); startActivity(toDepth);
@@ -410,7 +410,7 @@ public class Mr extends Activity {
         vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] wkj = {5,lvu_g};
+                int[] wkj = {5,userLevel};
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj);
                 toDepth.putExtras(bber); startActivity(toDepth);
@@ -424,7 +424,7 @@ public class Mr extends Activity {
         vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] wkj = {4,lvu_g};
+                int[] wkj = {4,userLevel};
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj);
                 toDepth.putExtras(bber); startActivity(toDepth);
@@ -438,7 +438,7 @@ public class Mr extends Activity {
         vt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] wkj = {3,lvu_g};
+                int[] wkj = {3,userLevel};
                 Intent toDepth = new Intent(Mr.this, Rps.class);
                 Bundle bber = new Bundle(); bber.putIntArray("jjko", wkj);
                 toDepth.putExtras(bber); startActivity(toDepth);
@@ -534,9 +534,9 @@ public class Mr extends Activity {
                     String[] mgrt = {wordsIntoQuiz, targetLevel, hold, Qcat, locker, cards};
                     Bundle bber = new Bundle(); //create bundle to pass the String[] values to QUIZ
                     bber.putStringArray("qpqp", mgrt);
-                    Intent quizKonz = new Intent(Mr.this, Qp.class);
-                    quizKonz.putExtras(bber);
-                    startActivity(quizKonz);
+                    Intent quizIntent = new Intent(Mr.this, Qp.class);
+                    quizIntent.putExtras(bber);
+                    startActivity(quizIntent);
                 }
             }
         });
@@ -553,9 +553,9 @@ public class Mr extends Activity {
     public void onBackPressed(){
         // Back always returns to the Fp screen in a new task, clearing the whole back stack so
         // earlier screens cannot be reached with further back presses.
-        Intent mah = new Intent(this, Fp.class);
-        mah.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mah); finish();
+        Intent intent = new Intent(this, Fp.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent); finish();
     } //end onBackPressed()
 
     @Override
@@ -563,12 +563,12 @@ public class Mr extends Activity {
         // Handle item selection
         int id = item.getItemId();
         if (id == R.id.niko) {
-            Intent isyu = new Intent(this, Qus.class);
+            Intent intent = new Intent(this, Qus.class);
             // The extra under "qpus" tells the settings screen it was opened from this menu rather
             // than from the quiz button.
-            isyu.putExtra("qpus",798);
-            isyu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(isyu);
+            intent.putExtra("qpus",798);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             return true;
         }
         if (id == android.R.id.home) {

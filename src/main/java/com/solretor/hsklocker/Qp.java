@@ -39,14 +39,14 @@ public class Qp extends Activity{
 	int r8Code = 0;	
 
 	//user settings variables
-	int unitId = 0;
-	int lessonId = 0;
-	int groupId = 0;
-	int setId = 0;
+	int quizDepth = 0;
+	int quizLevel = 0;
+	int unrevisedMode = 0;
+	int lockerMode = 0;
 	String iCat = "";
 	long lqz =0;
 	int correctScore = 0, wrongScore = 0, dyCor=0, dyWr=0, dayMx=0, challangeMode = 0, 
-		userLevel=0, uPgrd = 0;
+		userLevel=0, markedMode = 0;
 	String lastPlayDateString = "";
 
 
@@ -132,16 +132,16 @@ public class Qp extends Activity{
 
 					if(nu == 1){
 						pq = 55;
-						int aaa[] = {pq, qu};
-						myDb.setMark(aaa);
+						int mark[] = {pq, qu};
+						myDb.setMark(mark);
 						Button rti = (Button) findViewById(R.id.rti);
 						rti.setTextColor(getResources().getColor(R.color.green));
 						rti.setTypeface(null,Typeface.BOLD);
 
 					}else if(nu == 5){
 						pq = 11;
-						int aaa[] = {pq, qu};
-						myDb.setMark(aaa);
+						int mark[] = {pq, qu};
+						myDb.setMark(mark);
 						Button rti = (Button) findViewById(R.id.rti);
 						rti.setTextColor(getResources().getColor(R.color.silver));
 						rti.setTypeface(null,Typeface.NORMAL);
@@ -149,16 +149,16 @@ public class Qp extends Activity{
 
 				}else if(pq == 55){
 					pq = 11;
-					int aaa[] = {pq, qu};
-					myDb.setMark(aaa);
+					int mark[] = {pq, qu};
+					myDb.setMark(mark);
 					Button rti = (Button) findViewById(R.id.rti);
 					rti.setTypeface(null,Typeface.NORMAL);
 					rti.setTextColor(getResources().getColor(R.color.silver));
 
 				}else if(pq == 11){
 					pq = 55;
-					int aaa[] = {pq, qu};
-					myDb.setMark(aaa);
+					int mark[] = {pq, qu};
+					myDb.setMark(mark);
 					Button rti = (Button) findViewById(R.id.rti);
 					rti.setTextColor(getResources().getColor(R.color.green));
 					rti.setTypeface(null,Typeface.BOLD);
@@ -460,11 +460,11 @@ private void showCountsAndAd(){
 		if (c.moveToFirst()){
 
 			do {
-				unitId = c.getInt(0);
-				lessonId = c.getInt(1);
+				quizDepth = c.getInt(0);
+				quizLevel = c.getInt(1);
 
-				groupId = c.getInt(2);
-				setId = c.getInt(3);
+				unrevisedMode = c.getInt(2);
+				lockerMode = c.getInt(3);
 				iCat = c.getString(4);
 
 				lqz = c.getLong(5);
@@ -477,7 +477,7 @@ private void showCountsAndAd(){
 
 				challangeMode = c.getInt(11);
 				userLevel = c.getInt(12);
-				uPgrd = c.getInt(13);
+				markedMode = c.getInt(13);
 
 			} while (c.moveToNext());
 
@@ -488,7 +488,7 @@ private void showCountsAndAd(){
 		/*checks the current level, and if the level is at its required threshold
 		 * unlocks the next level*/
 		TextView bos = (TextView)findViewById(R.id.bos);
-		String toaste = "";
+		String unlockMessage = "";
 		//level 1
 		if(userLevel == 1){
 
@@ -501,7 +501,7 @@ private void showCountsAndAd(){
 				myDb.setQuizLevel(2);
 				myDb.setReviewLevel(2);
 
-				toaste = "Level 2 unlocked!";
+				unlockMessage = "Level 2 unlocked!";
 
 			}//end refresh level 2
 
@@ -520,7 +520,7 @@ private void showCountsAndAd(){
 				myDb.setQuizLevel(3);
 				myDb.setReviewLevel(3);
 
-				toaste = "Level 3 unlocked!";
+				unlockMessage = "Level 3 unlocked!";
 
 			}//end refresh level 3
 
@@ -538,7 +538,7 @@ private void showCountsAndAd(){
 				myDb.setQuizLevel(4);
 				myDb.setReviewLevel(4);
 
-				toaste = "Level 4 unlocked!";
+				unlockMessage = "Level 4 unlocked!";
 
 			}//end refresh level 4
 
@@ -556,7 +556,7 @@ private void showCountsAndAd(){
 				myDb.setQuizLevel(5);
 				myDb.setReviewLevel(5);
 
-				toaste = "Level 5 unlocked!";
+				unlockMessage = "Level 5 unlocked!";
 
 			}//end refresh level 5
 
@@ -574,14 +574,14 @@ private void showCountsAndAd(){
 				myDb.setQuizLevel(6);
 				myDb.setReviewLevel(6);
 
-				toaste = "Level 6 unlocked!";
+				unlockMessage = "Level 6 unlocked!";
 
 			}//end completion
 
 		}//end if level 5
 
 
-		bos.setText(toaste);
+		bos.setText(unlockMessage);
 
 
 		//get the date,
@@ -604,8 +604,8 @@ private void showCountsAndAd(){
 
 		//timer
 
-		final TextView zhee = (TextView) findViewById(R.id.rno);
-		int tempv = 0;
+		final TextView timerView = (TextView) findViewById(R.id.rno);
+		int duration = 0;
 		if (challangeMode == 14){
 			ctimer=null;
 		}
@@ -616,16 +616,16 @@ private void showCountsAndAd(){
 			// 15 s. Any other code, 14 included, leaves ctimer null, so the question has no time
 			// limit.
 			if(challangeMode == 12){
-				tempv = 5000;
+				duration = 5000;
 			}else if(challangeMode == 17){
-				tempv = 10000;
+				duration = 10000;
 			}else if (challangeMode == 11){
-				tempv = 15000;
+				duration = 15000;
 			}
 
 			// Ticks every 1000 ms. When the timer runs out, the quiz ends with the "uptime" flag
 			// and no answer is recorded for the current question.
-			ctimer = new CountDownTimer(tempv, 1000){
+			ctimer = new CountDownTimer(duration, 1000){
 
 				@Override
 				public void onTick(long m) {
@@ -636,7 +636,7 @@ private void showCountsAndAd(){
 					Date tim = new Date(m);
 					String ttt = formatter.format(tim);
 
-					zhee.setText("Timer : "+ ttt+" s");
+					timerView.setText("Timer : "+ ttt+" s");
 
 				}
 
@@ -668,37 +668,37 @@ private void showCountsAndAd(){
 	private void loadQuestion(){
 
 		//invoking methods via array
-		int foo[] = {unitId, lessonId, groupId, setId, uPgrd};
-		showQuestion(myDb.getQuizWord(foo));
+		int settings[] = {quizDepth, quizLevel, unrevisedMode, lockerMode, markedMode};
+		showQuestion(myDb.getQuizWord(settings));
 
 	}
 
 
-	private void showQuestion(Cursor difdsa){
+	private void showQuestion(Cursor cursor){
 
 		// As in applyQuizSettings, the last row wins. With no rows, qu and tt stay 0.
-		if (difdsa.moveToFirst()){
+		if (cursor.moveToFirst()){
 			//obtaining current question details
 			do {
-				qu = difdsa.getInt(0);
-				qt = difdsa.getString(1);
-				pos = difdsa.getInt(2);
-				tt = difdsa.getInt(3);
-				pn = difdsa.getString(4);
+				qu = cursor.getInt(0);
+				qt = cursor.getString(1);
+				pos = cursor.getInt(2);
+				tt = cursor.getInt(3);
+				pn = cursor.getString(4);
 
-				mn = difdsa.getString(5); 
+				mn = cursor.getString(5); 
 
-				now_q = difdsa.getInt(6); 
-				qt1 = difdsa.getInt(7);
-				s = difdsa.getInt(8);
+				now_q = cursor.getInt(6); 
+				qt1 = cursor.getInt(7);
+				s = cursor.getInt(8);
 
-				qu8 = difdsa.getInt(9);
-				dtl_q = difdsa.getInt(10);
-				rvFlag =difdsa.getInt(11); 
-				nu = difdsa.getInt(12);
-			} while (difdsa.moveToNext());
+				qu8 = cursor.getInt(9);
+				dtl_q = cursor.getInt(10);
+				rvFlag =cursor.getInt(11); 
+				nu = cursor.getInt(12);
+			} while (cursor.moveToNext());
 		}
-		difdsa.close();
+		cursor.close();
 
 
 		//depth zero, move it to locker level
@@ -717,7 +717,7 @@ private void showCountsAndAd(){
 		mcw.setText(qt);
 
 		// Captured as a final string so that the click handler can pass the question id on to Ip.
-		final String ct = Integer.toString(qu);
+		final String wordId = Integer.toString(qu);
 
 		mcw.setOnClickListener(new OnClickListener()
 		{
@@ -733,7 +733,7 @@ private void showCountsAndAd(){
 				}
 
 				Bundle b2 = new Bundle();
-				String[] ssh = new String[]{ct, "btq"};
+				String[] ssh = new String[]{wordId, "btq"};
 				b2.putStringArray("noet", ssh);
 
 				Intent yes2 = new Intent(Qp.this, Ip.class);
@@ -785,15 +785,15 @@ private void showCountsAndAd(){
 
 	//answer options
 	ArrayList<String> mNames = new ArrayList<String>();
-	private void showMeaningOptions(Cursor twt){
+	private void showMeaningOptions(Cursor cursor){
 
-			if (twt.moveToFirst()){
+			if (cursor.moveToFirst()){
 				
 				do {
-					mNames.add(twt.getString(0));
-				} while (twt.moveToNext());
+					mNames.add(cursor.getString(0));
+				} while (cursor.moveToNext());
 		}
-		twt.close(); 
+		cursor.close(); 
 		
 	
 		//add into the array
@@ -880,8 +880,8 @@ private void showCountsAndAd(){
 					String ntty = Integer.toString(newtt);
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 
 					//update the score
@@ -909,8 +909,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					if(ctimer!=null)
 					 {
@@ -920,8 +920,8 @@ private void showCountsAndAd(){
 					// r8Code is 1 only when rvFlag was 0 in showQuestion. In that case the question is
 					// written with saveRevision, using the activity start time in ct.
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					// qn is the number of unquizzed questions read at start. At 1, this was the
@@ -962,8 +962,8 @@ private void showCountsAndAd(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -980,8 +980,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					if(ctimer!=null)
 					 {
@@ -989,8 +989,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1063,8 +1063,8 @@ private void showCountsAndAd(){
 					String ntty = Integer.toString(newtt);
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1087,8 +1087,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -1097,8 +1097,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 						
 						if(qn == 1){
@@ -1131,8 +1131,8 @@ private void showCountsAndAd(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1149,8 +1149,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					if(ctimer!=null)
 					 {
@@ -1158,8 +1158,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1230,8 +1230,8 @@ private void showCountsAndAd(){
 					String ntty = Integer.toString(newtt);
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 
 					//update the score
@@ -1255,8 +1255,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -1265,8 +1265,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1301,8 +1301,8 @@ private void showCountsAndAd(){
 
 
 					//depth stuff
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1319,8 +1319,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 
 					if(ctimer!=null)
@@ -1329,8 +1329,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1401,8 +1401,8 @@ private void showCountsAndAd(){
 					String ntty = Integer.toString(newtt);
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1425,16 +1425,16 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					if(ctimer!=null)
 					 {
 					         ctimer.cancel();
 					 }
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1466,8 +1466,8 @@ private void showCountsAndAd(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1484,8 +1484,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					if(ctimer!=null)
 					 {
@@ -1493,8 +1493,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1528,15 +1528,15 @@ private void showCountsAndAd(){
 
 
 	//same as the above method, but for pinyin
-	private void showPinyinOptions(Cursor twt){
+	private void showPinyinOptions(Cursor cursor){
 
-		if (twt.moveToFirst()){
+		if (cursor.moveToFirst()){
 
 			do {
-				mNames.add(twt.getString(0));
-			} while (twt.moveToNext());
+				mNames.add(cursor.getString(0));
+			} while (cursor.moveToNext());
 		}
-		twt.close(); 
+		cursor.close(); 
 
 		//add into the array
 		mNames.add(pn);
@@ -1621,8 +1621,8 @@ private void showCountsAndAd(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					//update question, correctscore
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1647,8 +1647,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -1657,8 +1657,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1692,8 +1692,8 @@ private void showCountsAndAd(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore +1;
 					int newDyCor;
 					int newDyWr;
@@ -1710,8 +1710,8 @@ private void showCountsAndAd(){
 					}
 					
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -1720,8 +1720,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1793,8 +1793,8 @@ private void showCountsAndAd(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					//update question, correctscore
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1819,8 +1819,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -1829,8 +1829,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1862,8 +1862,8 @@ private void showCountsAndAd(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -1880,8 +1880,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 
 					
@@ -1891,8 +1891,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -1963,8 +1963,8 @@ private void showCountsAndAd(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					//update question, correctscore
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -1989,8 +1989,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -1999,8 +1999,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -2035,8 +2035,8 @@ private void showCountsAndAd(){
 					//bad answer
 					//update score, and raise the depth,
 					//and pass it back to the intent
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -2053,8 +2053,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 
 					
@@ -2064,8 +2064,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -2137,8 +2137,8 @@ private void showCountsAndAd(){
 					String appReviewQuestionType = Integer.toString(pr8Code);
 
 					//update question, correctscore
-					long daCaps[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
-					myDb.saveRightAnswer(daCaps);
+					long rightAnswer[] = {qu, newQty, newQuizCount, dtl_p, newtt, pr8Code};
+					myDb.saveRightAnswer(rightAnswer);
 
 					//update the score
 					int newCorrect = correctScore + 1;
@@ -2162,8 +2162,8 @@ private void showCountsAndAd(){
 					}
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, newCorrect, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -2172,8 +2172,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){
@@ -2205,8 +2205,8 @@ private void showCountsAndAd(){
 					//update score, and raise the depth,
 					//and pass it back to the intent
 
-					long[] guacamole = new long[]{qu, newQuizCount, dtl_p, nextDepth};
-					myDb.saveWrongAnswer(guacamole);
+					long[] wrongAnswer = new long[]{qu, newQuizCount, dtl_p, nextDepth};
+					myDb.saveWrongAnswer(wrongAnswer);
 					int newWrong = wrongScore + 1;
 					int newDyCor;
 					int newDyWr;
@@ -2224,8 +2224,8 @@ private void showCountsAndAd(){
 
 
 					//store them in table two, so that they can be captured l8tr
-					long daCaps2[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
-					myDb.saveScores(daCaps2);
+					long scores[] = {dtl_p, correctScore, newWrong, newDyCor, newDyWr};
+					myDb.saveScores(scores);
 
 					
 					if(ctimer!=null)
@@ -2234,8 +2234,8 @@ private void showCountsAndAd(){
 					 }
 					
 					if(r8Code == 1){
-						long rvar2[] = {qu, 1L, ct, 17L};
-						myDb.saveRevision(rvar2);
+						long revision[] = {qu, 1L, ct, 17L};
+						myDb.saveRevision(revision);
 					}
 					
 					if(qn == 1){

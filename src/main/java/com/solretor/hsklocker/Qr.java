@@ -323,23 +323,23 @@ public class Qr extends Activity{
 			// nextInt(3) gives 0 to 2, so patIndex is 1 to 3 and one of the three branches always
 			// matches; with nothing quizzed today only the session grade (3) is set.
 			int patIndex = todayQuizzed == 0 ? 3 : rand.nextInt(3) + 1;		
-			String patterns = "";
+			String shareText = "";
 
 			if (patIndex == 1){
 				// The grade strings hold the <font> markup, which is dropped for the plain text share.
-				patterns	=	"I've scored an average of " + Html.fromHtml(overallGrade) + "% on my 'Topik Locker' Korean quiz app!"; 
+				shareText	=	"I've scored an average of " + Html.fromHtml(overallGrade) + "% on my 'Topik Locker' Korean quiz app!"; 
 			}
 			else if (patIndex == 2){
-				patterns	=	"I've just scored a " + Html.fromHtml(todayGrade) + "% on my 'Topik Locker' Korean quiz app today.";
+				shareText	=	"I've just scored a " + Html.fromHtml(todayGrade) + "% on my 'Topik Locker' Korean quiz app today.";
 			}
 			else if (patIndex == 3){
-				patterns	=	"I've just scored a " + Html.fromHtml(sessionGrade) + "% on my 'Topik Locker' Korean quiz app!";
+				shareText	=	"I've just scored a " + Html.fromHtml(sessionGrade) + "% on my 'Topik Locker' Korean quiz app!";
 			}
 
 			//Code to share score with friends
 			Intent i2 = new Intent();
 			i2.setAction(Intent.ACTION_SEND);
-			i2.putExtra(Intent.EXTRA_TEXT, patterns);
+			i2.putExtra(Intent.EXTRA_TEXT, shareText);
 			i2.setType("text/plain");
 			startActivity(i2);
 			return true;		

@@ -360,8 +360,8 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
 			String depthSet = (String) ((TextView) view).getText();	
 
 			// The depth labels must be plain integers, or parseInt throws NumberFormatException.
-			int QdfInt	= Integer.parseInt(depthSet);		
-			myDb.setQuizDepth(QdfInt);
+			int depthValue	= Integer.parseInt(depthSet);		
+			myDb.setQuizDepth(depthValue);
 			showWordsInPlay();
 		}
 
@@ -566,17 +566,17 @@ public class Qus extends Activity implements AdapterView.OnItemSelectedListener{
         //Display number of words valid for each quiz session
         TextView wds   = (TextView) findViewById(R.id.wds);
 
-        int QusnInt    =    myDb.countQuizWords();
-        String wordN    =    NumberFormat.getNumberInstance(Locale.US).format(QusnInt);
+        int wordCount    =    myDb.countQuizWords();
+        String wordN    =    NumberFormat.getNumberInstance(Locale.US).format(wordCount);
 
         // Only counts below zero leave the text and colour unchanged.
-        if (QusnInt > 1) {
+        if (wordCount > 1) {
             wds.setText(wordN + " words in play");
             wds.setTextColor(this.getResources().getColor(R.color.blue));
-        } else if (QusnInt == 1) {
+        } else if (wordCount == 1) {
             wds.setText("1  word in play");
             wds.setTextColor(this.getResources().getColor(R.color.black));
-        } else if (QusnInt == 0) {
+        } else if (wordCount == 0) {
             wds.setText("Zero words in play.");
             wds.setTextColor(this.getResources().getColor(R.color.red));
         }

@@ -115,11 +115,11 @@ public class Rp extends Activity
         TextView dgmi = (TextView) findViewById(R.id.dgmi);
         String tab = "  ";
         String tab2 = "  ";
-        String ñ = "  <font size = 22sp color='#33B5E5'> | </font>   ";
+        String separator = "  <font size = 22sp color='#33B5E5'> | </font>   ";
         String dtags2 = "<font " + "size = 16sp " + "color='" + "#33B5E5" + "'" + "> ";
         String dtagl2 = "</font>";
         String ita22 = " words";
-        dgmi.setText(Html.fromHtml(tab + "Depths from stage " + stage + ñ + "Words up to level  " + maxLevel + "    <font " + "size = 22sp " + "color='" + "#33B5E5" + "'" + ">" + " | " + "</font>" + "               " + dtags2 + countAllStr + ita22 + dtagl2));
+        dgmi.setText(Html.fromHtml(tab + "Depths from stage " + stage + separator + "Words up to level  " + maxLevel + "    <font " + "size = 22sp " + "color='" + "#33B5E5" + "'" + ">" + " | " + "</font>" + "               " + dtags2 + countAllStr + ita22 + dtagl2));
 
         TextView dgdi = (TextView) findViewById(R.id.dgdi);
         dgdi.setTextColor(getResources().getColor(R.color.grey));
@@ -158,14 +158,14 @@ public class Rp extends Activity
     {
         // getReviewList reads the array by position: max level, stage, revised mode, locker mode, filter
         // value.
-        int[] aomc = new int[5];
-        aomc[0] = maxLevel;
-        aomc[1] = stage;
-        aomc[2] = revisedMode;
-        aomc[3] = lockerMode;
-        aomc[4] = filterValue;
+        int[] filter = new int[5];
+        filter[0] = maxLevel;
+        filter[1] = stage;
+        filter[2] = revisedMode;
+        filter[3] = lockerMode;
+        filter[4] = filterValue;
 
-        Cursor cursor = myDb.getReviewList(aomc);
+        Cursor cursor = myDb.getReviewList(filter);
 
         // Each column name maps to the view id at the same index, so the two arrays must keep the
         // same length and order.

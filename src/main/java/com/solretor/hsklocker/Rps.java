@@ -18,7 +18,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Lists the words at one depth; the caller passes the depth and class under the key "jjko".
+ * Lists the words at one depth; the caller passes the depth and user level under the key "jjko".
  */
 public class Rps extends Activity
 {
@@ -104,28 +104,28 @@ public class Rps extends Activity
     {
         // The extras must hold an int array "jjko" with at least two entries, or this throws.
         Bundle bundle = this.getIntent().getExtras();
-        int[] classLevelArray = bundle.getIntArray("jjko");
+        int[] depthLevel = bundle.getIntArray("jjko");
         // Slot 0 is the value shown as the depth in the heading; the whole array also goes to both
         // queries.
-        int classActual = classLevelArray[0];
+        int depth = depthLevel[0];
 
         // The count is cast to int for formatting; a value above the int range would wrap.
-        int count = (int) myDb.countDepthToLevel(classLevelArray);
+        int count = (int) myDb.countDepthToLevel(depthLevel);
         NumberFormat countFormat = NumberFormat.getNumberInstance(Locale.US);
         String countStr = countFormat.format(count);
 
         TextView dgri = (TextView) findViewById(R.id.dgri);
         String tab = "      ";
         String tab2 = "               ";
-        String ñ = "   <font size = 22sp color='#33B5E5'> | </font>";
+        String separator = "   <font size = 22sp color='#33B5E5'> | </font>";
         String dtags2 = "<font " + "size = 16sp " + "color='" + "#33B5E5" + "'" + "> ";
         String dtagl2 = "</font>";
         String ita22 = " words.";
-        dgri.setText(Html.fromHtml(tab + "Words at depth " + classActual + ñ + tab2 + dtags2 + countStr + ita22 + dtagl2));
+        dgri.setText(Html.fromHtml(tab + "Words at depth " + depth + separator + tab2 + dtags2 + countStr + ita22 + dtagl2));
 
         // The count and the list come from two separate queries, so the two numbers can differ if
         // the data changes between them.
-        Cursor cursor = myDb.getDepthList(classLevelArray);
+        Cursor cursor = myDb.getDepthList(depthLevel);
 
         String from[] = {"cc","dph","py","mno"};
         int[] to = new int[]{R.id.ccre,R.id.dpwe,R.id.poiy,R.id.mrsu};

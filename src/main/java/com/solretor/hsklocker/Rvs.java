@@ -91,17 +91,17 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
      * Only the last row's values are kept, since each pass overwrites the fields. With no rows the
      * fields keep their earlier values.
      */
-    private void applySettings(Cursor zercy) {
+    private void applySettings(Cursor cursor) {
         //Load variables
-        if (zercy.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                revisionLevel = zercy.getInt(6);
-                revisionDepth = zercy.getInt(7);
-                revisedResetFlag = zercy.getInt(8);
-                lockerDepthFlag = zercy.getInt(9);
-                currentLevel = zercy.getInt(10);
-            } while (zercy.moveToNext()); }
-        zercy.close();
+                revisionLevel = cursor.getInt(6);
+                revisionDepth = cursor.getInt(7);
+                revisedResetFlag = cursor.getInt(8);
+                lockerDepthFlag = cursor.getInt(9);
+                currentLevel = cursor.getInt(10);
+            } while (cursor.moveToNext()); }
+        cursor.close();
 
         //Spinner positions are zero-based
         int levelCorrection = revisionLevel - 1;
@@ -257,8 +257,8 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
             @Override
             public void onClick(View v) {
                 // The revision screen opens only when at least one word is in play.
-                int puzin = myDb.countReviewWords();
-                if (puzin != 0){
+                int count = myDb.countReviewWords();
+                if (count != 0){
                     Intent intents = new Intent(Rvs.this, Rp.class);
                     // CLEAR_TOP removes any activities above an existing Rp instance, so repeated
                     // taps do not stack copies.
@@ -273,22 +273,22 @@ public class Rvs extends Activity implements AdapterView.OnItemSelectedListener 
      * This re-reads the count from the database, so call it after every setting change.
      */
     public void showWordsInPlay() {
-        int puzin = myDb.countReviewWords();
+        int count = myDb.countReviewWords();
 
         // US grouping is fixed regardless of device locale, so 1234 shows as "1,234".
         NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-        String fany = nf.format(puzin);
+        String fany = nf.format(count);
 
         TextView wdv = (TextView) findViewById(R.id.wdv);
 
             // A negative count matches no branch and leaves the previous text and colour.
-            if (puzin > 1) {
+            if (count > 1) {
                 wdv.setText(fany + " words in play");
                 wdv.setTextColor(this.getResources().getColor(R.color.blue));}
-            else if (puzin == 1) {
+            else if (count == 1) {
                 wdv.setText("1  word in play");
                 wdv.setTextColor(this.getResources().getColor(R.color.black));}
-            else if (puzin == 0) {
+            else if (count == 0) {
                 wdv.setText("Zero words in play.");
                 wdv.setTextColor(this.getResources().getColor(R.color.red));}
     }
